@@ -1,0 +1,7 @@
+package com.raldevex.module.home.entity;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class CollectBean {
+}

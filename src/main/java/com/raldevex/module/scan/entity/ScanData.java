@@ -1,0 +1,7 @@
+package com.raldevex.module.scan.entity;
+
+/**
+ * Declares no fields or methods, so instances carry no scan data.
+ */
+public class ScanData {
+}

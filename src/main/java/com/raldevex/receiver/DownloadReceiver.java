@@ -1,0 +1,32 @@
+package com.raldevex.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.raldevex.utils.MyAppUtils;
+import com.raldevex.utils.MyStringUtils;
+
+/**
+ * 广播：完成/结束下载的apk
+ */
+public class DownloadReceiver extends BroadcastReceiver {
+
+    private long id;
+
+    public DownloadReceiver(long id) {
+        this.id = id;
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if(MyStringUtils.isEmpty(action)){
+            return;
+        }
+        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+            DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            MyAppUtils.installApk(context, dManager.getUriForDownloadedFile(id));//安装APK
+        }
+    }
+}
