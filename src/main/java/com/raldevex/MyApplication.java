@@ -100,7 +100,7 @@ public class MyApplication extends Application {
         //是否显示边框
         config.setBorderSwitch(false);
         //Toast居中显示
-        ToastUtils.setGravity(Gravity.CENTER, 0,0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0,0);
     }
 
     public static DaoSession getDaoSession() {

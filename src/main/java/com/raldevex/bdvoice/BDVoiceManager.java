@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 
+import com.raldevex.R;
 import com.raldevex.bdtts.AudioManager;
 import com.raldevex.bdvoice.entity.VoiceBean;
 import com.raldevex.bdvoice.entity.VoiceError;
@@ -255,6 +256,7 @@ public class BDVoiceManager implements EventListener {
         asr.unregisterListener(this);
         asr = null;
         isInited = false;
+        instance = null;
     }
 
 

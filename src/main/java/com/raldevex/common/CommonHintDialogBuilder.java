@@ -105,10 +105,11 @@ public class CommonHintDialogBuilder {
         }
         View dialogLayout = LayoutInflater.from(context).inflate(
                 R.layout.common_hint_dialog, null);
-        if (dialog == null) {
+        // A dialog that is not showing (e.g. left behind by a finished activity) is rebuilt for this context; a
+        // showing one gets this builder's content.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(dialogLayout);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             // Consumes the back key, so only the buttons can close the dialog.
@@ -118,6 +119,7 @@ public class CommonHintDialogBuilder {
                 dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
             }
         }
+        dialog.setContentView(dialogLayout);
         TextView titleTv = dialogLayout.findViewById(R.id.tv_common_hint_dialog_title);
         TextView messageTv = dialogLayout.findViewById(R.id.tv_common_hint_dialog_message);
         Button btnLift = dialogLayout.findViewById(R.id.btn_common_hint_dialog_lift);

@@ -59,10 +59,11 @@ public class CommonSelectImageDialog {
         }
         View dialogLayout = LayoutInflater.from(context).inflate(
                 R.layout.common_select_img_dialog, null);
-        if (dialog == null) {
+        // A dialog that is not showing (e.g. left behind by a finished activity) is rebuilt for this context; a
+        // showing one gets this builder's content.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(dialogLayout);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             // Consumes the back key, so only the close entry or a choice closes the dialog.
@@ -74,6 +75,7 @@ public class CommonSelectImageDialog {
                 dialogWindow.setGravity(Gravity.BOTTOM);
             }
         }
+        dialog.setContentView(dialogLayout);
         TextView titleTv = dialogLayout.findViewById(R.id.tv_common_hint_dialog_title);
         TextView firstTv = dialogLayout.findViewById(R.id.tv_select_img_camera);
         TextView secondTv = dialogLayout.findViewById(R.id.tv_select_img_photo);

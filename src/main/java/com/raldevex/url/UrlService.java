@@ -48,11 +48,12 @@ public interface UrlService {
     String TEST_URL = "http://203.0.113.18:6001/";
 
     /**
-     * Returns BASE_URL whatever TEST_URL holds. Being static, it is never routed through the
+     * Returns the server set by the setting "raldevex.server.url" (runs and tests point it at the
+     * local server stand-in), else BASE_URL. Being static, it is never routed through the
      * Retrofit proxy as an endpoint.
      */
     static String getUrl() {
-        return BASE_URL;
+        return System.getProperty("raldevex.server.url", BASE_URL);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.tencent.bugly.crashreport.CrashReport;
  * everyone.
  */
 public class InitializationUtil {
-    public static String PRIVACYURL = "https://privacy.example/wenzhang/index.html";
+    public static String PRIVACYURL = com.raldevex.url.UrlService.getUrl() + "wenzhang/index.html";
     /**
      * 需要申请的权限(位置权限)
      */

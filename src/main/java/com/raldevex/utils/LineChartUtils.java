@@ -319,10 +319,9 @@ public class LineChartUtils {
 
         MyMarkerView markerView = (MyMarkerView) chart.getMarker();
         WeakReference<MyMarkerView> markerViewWeakReference = new WeakReference<>(markerView);
-        // Both lookups take a touch position in screen pixels. The x and y of data are therefore
-        // read as a pixel position, not as chart values, and y is narrowed to float.
-        Entry entry = chart.getEntryByTouchPoint(data.getX(), (float) data.getY());
-        Highlight highlight = chart.getHighlightByTouchPoint(data.getX(), (float) data.getY());
+        // The marker shows data itself: its x and y are chart values, and y is narrowed to float.
+        Entry entry = new Entry(data.getX(), (float) data.getY());
+        Highlight highlight = new Highlight(data.getX(), (float) data.getY(), 0);
         markerViewWeakReference.get().refreshContent(entry, highlight);
     }
 

@@ -292,14 +292,12 @@ public class MyTimeUtils {
         int calAge = yearBirth - yearNow;
         if (monthBirth < monthNow) {
             calAge -= 1;
-        } else if (monthBirth == monthNow && dayBirth < dayNow) {
-            calAge -= 1;
         }
-        int monthGap = monthBirth + 12 - monthNow;
-        if (dayBirth < dayNow) {
-            monthGap -= 1;
+        int monthGap = (monthBirth + 12 - monthNow) % 12;
+        if (dayBirth > dayNow) {
+            monthGap += 1;
         }
-        return Math.abs(calAge * 12 + monthGap % 12);
+        return Math.abs(calAge * 12 + monthGap);
     }
 
     /**
@@ -327,10 +325,10 @@ public class MyTimeUtils {
         int dayBirth = calendarBirth.get(Calendar.DAY_OF_MONTH);
         int dayNow = calendarNow.get(Calendar.DAY_OF_MONTH);
         int calAge = yearBirth - yearNow;
-        if (monthBirth < monthNow) {
-            calAge -= 1;
-        } else if (monthBirth == monthNow && dayBirth < dayNow) {
-            calAge -= 1;
+        if (monthBirth > monthNow) {
+            calAge += 1;
+        } else if (monthBirth == monthNow && dayBirth > dayNow) {
+            calAge += 1;
         }
         return Math.abs(calAge);
     }

@@ -38,13 +38,13 @@ public class MyJzvStd extends JzvdStd {
     public void onStatePreparing() {
         super.onStatePreparing();
         // Hides the cover image as soon as preparing starts, and again after playback completes.
-        thumbImageView.setVisibility(GONE);
+        posterImageView.setVisibility(GONE);
     }
 
     @Override
-    public void onAutoCompletion() {
-        super.onAutoCompletion();
-        thumbImageView.setVisibility(GONE);
+    public void onCompletion() {
+        super.onCompletion();
+        posterImageView.setVisibility(GONE);
     }
 
     @Override

@@ -194,8 +194,8 @@ public class AnalyzeChildFragment extends AnalyzeView {
                 return;
             }
             currentNum = value;
-            // Only moves made by code redraw the baby's point. A user's drag updates currentNum
-            // and the label but adds nothing to the chart until save is pressed.
+            // The flag is true when code set the value; the code paths draw the point themselves,
+            // so here only a user's drag redraws it.
             if (!isUser) {
                 showValue(currentNum);
             }

@@ -184,7 +184,7 @@ public class AnalyzeLandscapeActivity extends BaseActivity implements CustomAdap
         rbAnalyzeLandscapeMonth.setText(monthNum + "月大");
     }
 
-    @OnClick(R.id.btn_analyze_landscape_close)
+    @OnClick(R.id.iv_analyze_landscape_exit)
     public void onViewClicked() {
         finish();
     }
@@ -315,6 +315,11 @@ public class AnalyzeLandscapeActivity extends BaseActivity implements CustomAdap
                 tvAnalyzeChildUnit.setText(R.string.analyze_unit_cm);
                 rgAnalyzeLandscapeTime.setVisibility(View.VISIBLE);
                 LineChartUtils.showChinaHeadCircleLineChart(this, lineChart, bean);
+                break;
+            case 1299:
+                tvAnalyzeChildUnit.setVisibility(View.INVISIBLE);
+                rgAnalyzeLandscapeTime.setVisibility(View.VISIBLE);
+                LineChartUtils.showChinaBmiLineChart(this, lineChart, bean);
                 break;
         }
         if (lineChartData == null || lineChartData.size() <= 0) {

@@ -247,7 +247,7 @@ public class AnalyzeShareActivity extends BaseActivity implements AnalyzeContrac
     }
 
     private void showComment() {
-        List<Object> dataList = new ArrayList<>();
+        List<Integer> dataList = new ArrayList<>();
         // Values below 0.03 or above 0.97 match no branch, and the dialog shows an empty list. The
         // ranges do not overlap, so 0.85 lands in the 50th–85th branch regardless of order.
         if (value >= 0.03 && value <= 0.15) {

@@ -466,9 +466,8 @@ public class HistoryChildFragment extends AnalyzeView {
         List<BabyHistoryData.ListBean> list = data.getList();
         if (list != null && list.size() > 0) {
             for (BabyHistoryData.ListBean value : list) {
-                // Keeps only records whose monthNum is one less than the tapped x value. Tapping x
-                // = 6 keeps records with monthNum 5.
-                if (curMonth - 1 == value.getMonthNum()) {
+                // Keeps only records of the tapped month: tapping x = 6 keeps records with monthNum 6.
+                if (curMonth == value.getMonthNum()) {
                     if (1296 == pageType) {
                         babyDayData.add(new BabyDayData(value.getRecordeDate(), value.getBabyHeight() + "cm"));
                     } else if (1297 == pageType) {

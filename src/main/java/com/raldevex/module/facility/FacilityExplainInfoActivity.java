@@ -68,8 +68,8 @@ public class FacilityExplainInfoActivity extends BaseActivity {
         RequestOptions options = new RequestOptions();
         // This image is shown when the poster URL fails to load.
         options.error(R.mipmap.facility_explain_item_bg);
-        video.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        MyImageUtils.showImageForUrlOrPath(this,value.getPostUrl(),video.thumbImageView,options);
+        video.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        MyImageUtils.showImageForUrlOrPath(this,value.getPostUrl(),video.posterImageView,options);
         //设置ListView显示图片信息源
         contentImage = value.getContentImage();
         //判断ListView显示图片信息，是否为空设置默认，或从网络获取
@@ -107,7 +107,7 @@ public class FacilityExplainInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Players are reset before super.onDestroy, while the activity still exists.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 

@@ -47,7 +47,7 @@ import com.raldevex.utils.bleutils.ByteUtil;
 import com.raldevex.view.NoScrollListView;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
                 float weightKG = Float.parseFloat((String) event.getObj());
                 if (weightKG > 0) {
                     tts.speak("您的宝宝体重是：" + weightKG + "千克");
-                    RxjavaUtils.time(1000, aLong -> tts.speak(weightKG * 2 + "斤"));
+                    RxjavaUtils.time(1000L, aLong -> tts.speak(weightKG * 2 + "斤"));
                 }
                 break;
             default:
@@ -237,7 +237,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
             BLEDevice bleDevice = new BLEDevice();
             bleDevice.setAddress(myFacilityItem.getAddress());
             bleDevice.setName(myFacilityItem.getName());
-            presenter.insertBleDeviceToDB(bleDevice);
+            myFacilityItem.setId(presenter.insertBleDeviceToDB(bleDevice));
         }
         notifyPairedAdapter();
         if (pairedData.size() > 0) {
@@ -416,6 +416,10 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         if (!checkBluetooth()) {
             return;
         }
+        if (mBle == null) {
+            checkPerms();
+            return;
+        }
         if (mBle != null) {
             if (mBle.isScanning()) {
                 return;
@@ -441,7 +445,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
             // UI thread, where the adapters' lists are also changed.
             synchronized (mBle.getLocker()) {
                 if (BLEUtils.checkIsMKD(scanRecord)) {
-                    Utils.runOnUiThread(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         MyFacilityItem item = new MyFacilityItem(getString(R.string.facility_ble_name),
                                                                  device.getBleAddress());
                         item.setDevice(device);
@@ -525,7 +529,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
             // is started only if the characteristic read back is the voice UUID and the voice
             // manager is still alive; any other read result stops it. A failed read leaves wake-up
             // as it was.
-            RxjavaUtils.time(200, new RxjavaUtils.IRxNext() {
+            RxjavaUtils.time(200L, new RxjavaUtils.IRxNext() {
                 @Override
                 public void doNext(Long aLong) {
                     // 读取语音特征的值
@@ -559,15 +563,16 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         @Override
         public void onConnectionChanged(BleDevice device) {
             if (device.isConnected()) {
-                // curDevice, the target of voice commands, is assigned only when the connected
-                // address matches curItem. curItem is set only by list taps, and it is cleared
-                // here so a later disconnect does not reconnect it.
+                // curItem is set only by list taps, and it is cleared here so a later disconnect
+                // does not reconnect it. curDevice, the target of voice commands, is the device
+                // connected last, whether tapped or auto-connected.
                 if (curItem != null && device.getBleAddress().equals(curItem.getAddress())) {
                     LogUtils.i(TAG, "⑤ " + device.getBleAddress() + " 已经连接，清除全局的设备对象");
                     curItem   = null;
                     curDevice = device;
                 }
                 isConned = true;
+                curDevice = device;
                 audioManager.play(R.raw.ble_success, null);
                 LogUtils.i(TAG, device.getBleAddress() + "--设备连接成功");
                 

@@ -204,12 +204,13 @@ public class AddRecordDataActivity extends BaseActivity implements AnalyzeContra
 				} else {
 					temp3 = null;
 				}
-				MyUiUtils.showHeightSelector(this, temp3, "请选择宝宝头围", height -> {
+				MyUiUtils.showHeightSelector(this, temp3, "请选择宝宝身高", height -> {
 					// Accepted range is 43 to 119 inclusive. Out-of-range input resets the label
-					// to the placeholder, but heightValue is not changed.
+					// to the placeholder and clears heightValue, so it is not sent.
 					if (height < 43 || height > 119) {
+						heightValue = 0;
 						tvHeight.setText(getString(R.string.common_please_select));
-						ToastUtils.showShort(getString(R.string.home_baby_select_head_size_error));
+						ToastUtils.showShort(getString(R.string.home_baby_select_height_error));
 					} else {
 						heightValue = height;
 						String text = "" + height + "cm";
@@ -226,9 +227,10 @@ public class AddRecordDataActivity extends BaseActivity implements AnalyzeContra
 					temp4 = null;
 				}
 				MyUiUtils.showHeadSizeSelector(this, temp4, "请选择宝宝头围", headSize -> {
-					// Accepted range is 30 to 55 inclusive. Out-of-range input resets the label,
-					// but headSizeValue is not changed.
+					// Accepted range is 30 to 55 inclusive. Out-of-range input resets the label
+					// and clears headSizeValue.
 					if (headSize < 30 || headSize > 55) {
+						headSizeValue = 0;
 						tvHeadSize.setText(getString(R.string.common_please_select));
 						ToastUtils.showShort(getString(R.string.home_baby_select_head_size_error));
 					} else {

@@ -50,7 +50,7 @@ public class ArPointActivity extends BaseActivity {
     private int isFinish;
     /**
      * Set only from the first drawn segment, in centimetres with one decimal, for example 0.1234 m
-     * gives "12.3". It is cleared only when the last point is undone.
+     * gives "12.3". It is cleared when the first segment is undone.
      */
     private String height;
     /**
@@ -111,6 +111,10 @@ public class ArPointActivity extends BaseActivity {
             isFinish = 0;
             //移除数据数组最后一个数据
             dataArray.remove(dataArray.size() - 1);
+            if (dataArray.size() == 1) {
+                // 第一段被撤销，测量值清空，下一段重新测量
+                height = "";
+            }
 
             //移除最后一段的锚点node
             int index = startNodeArray.size() - 1;

@@ -640,7 +640,8 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
             if (resultCode == RESULT_OK && data != null) {
                 RecordInfo info = data.getParcelableExtra("com.raldevex.OBJECT");
                 // isEdit and curPos are set only by the edit choice in the record list dialog. On
-                // that path the returned fields are copied into the existing row in place.
+                // that path the returned fields are copied into the existing row in place; either way the
+                // flag is cleared for the next record.
                 if (isEdit) {
                     RecordInfo recordInfo = records.get(curPos);
                     recordInfo.setRecordDate(info.getRecordDate());
@@ -651,9 +652,10 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                 } else {
                     int start = records.size();
                     records.add(info);
-                    recordAdapter.notifyItemRangeChanged(start, records.size());
+                    recordAdapter.notifyItemInserted(start);
                 }
             }
+            isEdit = false;
 
         } else if (requestCode == 1001) {
             // Any result other than RESULT_OK on request 1001 is reported as an ARCore install

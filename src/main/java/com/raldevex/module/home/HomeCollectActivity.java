@@ -196,10 +196,11 @@ public class HomeCollectActivity extends ArticleView {
      */
     @Override
     public void showCollectResult(BaseEntity response) {
-        ToastUtils.showShort(getString(R.string.home_collect_cancel));
         // curPos is the row last tapped in the child-click listener. Only that row's icon is
         // flipped, and the row stays in the list.
-        data.get(curPos).setShowCollect(false);
+        boolean collected = !data.get(curPos).isShowCollect();
+        ToastUtils.showShort(getString(collected ? R.string.home_collect_success : R.string.home_collect_cancel));
+        data.get(curPos).setShowCollect(collected);
         adapter.notifyDataSetChanged();
     }
 }

@@ -214,7 +214,9 @@ public class VaccineListActivity extends BaseActivity implements HomeContract.Vi
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                // The first tab is selected while it is added, before the pager has pages, so the
+                // delayed select of that same tab must fill it here.
+                refreshData(tab.getPosition());
             }
         });
         for (int i = 0; i < tabSize; i++) {

@@ -208,7 +208,7 @@ public class LoginActivity extends LoginView {
                 jumpToActivity(privacyIntent);
                 break;
             case R.id.tv_login_agreement:
-                Intent agreementIntent = new Intent(getApplicationContext(), WebPrivacyActivity.class);
+                Intent agreementIntent = new Intent(getApplicationContext(), RegisterDealActivity.class);
                 agreementIntent.putExtra("com.raldevex.TYPE", "agreement");
                 jumpToActivity(agreementIntent);
                 break;

@@ -304,7 +304,7 @@ public class RegisterAndForgetActivity extends LoginView {
                 break;
 
             case R.id.tv_register_agreement:
-                Intent agreement = new Intent(getApplicationContext(), WebPrivacyActivity.class);
+                Intent agreement = new Intent(getApplicationContext(), RegisterDealActivity.class);
                 agreement.putExtra("com.raldevex.TYPE", "agreement");
                 jumpToActivity(agreement);
                 break;

@@ -289,6 +289,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     protected void initData() {
+        EventBus.getDefault().register(this);
         presenter = new MainPresenter(this);
         loadingBabyList();
     }
@@ -390,7 +391,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    protected void onEvent(MsgEvent msgEvent) {
+    public void onEvent(MsgEvent msgEvent) {
         switch (msgEvent.getMsgCode()) {
             case 18837:
                 imgRed.setVisibility(View.GONE);
@@ -418,8 +419,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
         if (babysBeanList != null && babysBeanList.size() > 0) {
             babyList.addAll(babysBeanList);
-            babyAdapter.notifyDataSetChanged();
         }
+        babyAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -453,11 +454,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
         changeHomeBabyInfo(babysBean);
         MyUserData userData = new MyUserData();
-        // The stored copy gets a fixed 40.0 as its second argument instead of the list item's
-        // value.
         userData.setBabys(new MyUserData.BabysBean(
                 babysBean.getBabyWeight(),
-                40.0,
+                babysBean.getBabyHeadSize(),
                 babysBean.getBabyHeight(), babysBean.getBabyBirthday(), babysBean.getIcon(),
                 babysBean.getBabyName(), babysBean.getId(), babysBean.getBabyGender()
         ));

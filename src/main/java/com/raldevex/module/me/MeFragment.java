@@ -484,7 +484,7 @@ public class MeFragment extends MeFragmentView {
     //退出登录，code为0时把手机号带到登录页
     private void loginOutIntent(String succeed, int code) {
         //重置引导标记
-        Objects.requireNonNull(getActivity()).getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.sp_guide_showed), false).apply();
+        Objects.requireNonNull(getActivity()).getSharedPreferences(getString(R.string.sp_name), Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.sp_guide_showed), false).apply();
         Intent login = new Intent(getActivity(), LoginActivity.class);
         User user_2 = MyApplication.getUser_2();
         // Code 0 (logout) prefills the login form with the phone number; code 1 (cancellation)

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,6 +61,11 @@ public class MeHelpAndFeedbackActivity extends MeActivityView {
     @Override
     protected void initView() {
         tvTitle.setText(getString(R.string.me_help_and_feedback));
+        // 标题栏右侧按钮：意见反馈（图文）
+        Button btnFeedback = findViewById(R.id.btn_common_title_bar_text);
+        btnFeedback.setText(getString(R.string.me_feedback));
+        btnFeedback.setVisibility(View.VISIBLE);
+        btnFeedback.setOnClickListener(v -> jumpToActivity(MeFeedbackActivity.class));
         initRecyclerView();
     }
 

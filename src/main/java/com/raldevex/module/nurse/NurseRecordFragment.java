@@ -407,19 +407,19 @@ public class NurseRecordFragment extends BaseFragment implements NurserContract.
                 tlNurse.getTabAt(0).select();
                 dialog.setVisibility(View.VISIBLE);
 
-                EventBus.getDefault().post(new RecordType(1));
+                EventBus.getDefault().post(new RecordType(0));
                 break;
             case R.id.ll_nurse_bottle:
                 tlNurse.getTabAt(1).select();
                 dialog.setVisibility(View.VISIBLE);
 
-                EventBus.getDefault().post(new RecordType(1));
+                EventBus.getDefault().post(new RecordType(0));
                 break;
             case R.id.ll_nurse_milk:
                 tlNurse.getTabAt(2).select();
                 dialog.setVisibility(View.VISIBLE);
 
-                EventBus.getDefault().post(new RecordType(1));
+                EventBus.getDefault().post(new RecordType(0));
                 break;
             case R.id.nurse_bg:
             case R.id.iv_nurse_close:
@@ -596,6 +596,8 @@ public class NurseRecordFragment extends BaseFragment implements NurserContract.
         // 数据更新
         presenter.getData(babyInfo.getId());
         EventBus.getDefault().post(new RefreshBarMsg());
+        // 今日详情列表也刷新
+        EventBus.getDefault().post(new FinishEditRecord());
     }
 
     @Override
@@ -654,6 +656,8 @@ public class NurseRecordFragment extends BaseFragment implements NurserContract.
                 }
                 if (hour >= 24) {
                     hour %= 24;
+                    // 跨过零点：闹钟在明天
+                    date.setDate(date.getDate() + 1);
                 }
 
                 MyTimeUtils.setAlarm(getActivity(), hour, minutes, "喂奶时间到");
@@ -666,8 +670,8 @@ public class NurseRecordFragment extends BaseFragment implements NurserContract.
                 ToastUtils.showShort("喂奶时间设置成功");
                 tvAlarmSetting.setVisibility(View.GONE);
                 imgDelete.setVisibility(View.VISIBLE);
-                // Only the hour and minute of today's date are replaced. The stored text is what
-                // checkTime reads back on the next start.
+                // The hour and minute replace those of the alarm's day (tomorrow after a wrap past
+                // midnight). The stored text is what checkTime reads back on the next start.
                 date.setHours(hour);
                 date.setMinutes(minutes);
 
@@ -705,8 +709,9 @@ public class NurseRecordFragment extends BaseFragment implements NurserContract.
         ArrayWheelAdapter wheelAdapter = new ArrayWheelAdapter(editNumData);
         wvEdit.setAdapter(wheelAdapter);
         wvEdit.setCurrentItem(defaultPos);
-        // editPos is only written here, when the user scrolls the wheel, and it indexes
-        // editNumData on confirm.
+        // setCurrentItem does not call the listener, so editPos starts at the record's own value;
+        // scrolling the wheel then updates it. It indexes editNumData on confirm.
+        editPos = defaultPos;
         wvEdit.setOnItemSelectedListener(index -> {
             editPos = index;
         });

@@ -196,6 +196,7 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
                     // 设置时间
                     String currentDate1 = MyTimeUtils.millis2String(System.currentTimeMillis(),
                             MyTimeUtils.DatePattern.CHINESE_ONLY_DAY);
+                    todayDate = currentDate1;
                     breastTime.setText(currentDate1);
                     bottleTime.setText(currentDate1);
                     milkTime.setText(currentDate1);
@@ -508,8 +509,10 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
      */
     @Subscribe
     public void onMessage(RefreshBarMsg msg) {
-        // 刷新图表和列表的数据
-        getData(curFeedType);
+        // 刷新图表和列表的数据（详情面板只在已打开时刷新，getData 会打开它）
+        if (vDetails.getVisibility() == View.VISIBLE) {
+            getData(curFeedType);
+        }
         refreshData();
     }
 
@@ -895,6 +898,8 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
         wvEdit.setAdapter(arrayWheelAdapter);
         // 设置当前选中数据的 position
         wvEdit.setCurrentItem(defaultPos);
+        // setCurrentItem does not call the listener
+        editPos = defaultPos;
         wvEdit.setOnItemSelectedListener(integer -> {
             editPos = integer;
         });

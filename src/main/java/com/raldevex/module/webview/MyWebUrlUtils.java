@@ -35,7 +35,6 @@ public class MyWebUrlUtils {
         }
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setAppCacheEnabled(true);
         settings.setAllowContentAccess(true);
         // File access stays on, but scripts on file-scheme pages may not read other files or other
         // origins.

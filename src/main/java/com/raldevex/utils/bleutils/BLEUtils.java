@@ -94,7 +94,7 @@ public class BLEUtils {
                 sb.insert(0, "0");
             }
         }
-        int point = sb.length() > 3 ? 2 : 1;
+        int point = sb.length() - 2;
         sb.insert(point, ".");
         LogUtils.i("MKD_FacilityMyFragment", "5.最终值：" + sb.toString());
         LogUtils.i("MKD_FacilityMyFragment", "---------------------END--------------------------");

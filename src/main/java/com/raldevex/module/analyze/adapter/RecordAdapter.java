@@ -24,8 +24,8 @@ public class RecordAdapter extends BaseQuickAdapter<BabyDayData, BaseViewHolder>
     protected void convert(BaseViewHolder helper, BabyDayData item) {
         helper.setText(R.id.tv_analyze_item_time, item.getTime());
         helper.setText(R.id.tv_analyze_item_value, item.getValue());
-        // setGone(id, true) hides the divider. It stays visible only when the adapter position
-        // equals getData().size().
+        // setGone(id, true) shows the divider. Below the header row the last item sits at adapter
+        // position getData().size(), so only its divider is hidden.
         helper.setGone(R.id.v_analyze_item_line, helper.getAdapterPosition() != getData().size());
     }
 }

@@ -468,7 +468,7 @@ public class UserPresenter implements UserContract.Presenter {
         // 设置在通知栏中的显示
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-        request.setDestinationInExternalPublicDir("/mykoda", name);
+        request.setDestinationInExternalFilesDir(view.getContext(), null, AppConstant.APK_FILE_PATH + "/" + name);
 
         String serviceString = Context.DOWNLOAD_SERVICE;
 

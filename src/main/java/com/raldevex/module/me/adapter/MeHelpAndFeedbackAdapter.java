@@ -15,8 +15,8 @@ public class MeHelpAndFeedbackAdapter extends BaseQuickAdapter<UserHelp.ListBean
     @Override
     protected void convert(BaseViewHolder helper, UserHelp.ListBean item) {
         // The divider is hidden only on the last row.
-        helper.setVisible(R.id.help_and_feedback_line, helper.getAdapterPosition() != getData().size() - 1);
+        helper.setVisible(R.id.help_and_feedback_line, getData().indexOf(item) != getData().size() - 1);
         // Titles are numbered from 1, so position 0 shows "1.Title".
-        helper.setText(R.id.tv_help_and_feedback_title, (helper.getAdapterPosition() + 1) + "." + item.getTitle());
+        helper.setText(R.id.tv_help_and_feedback_title, (getData().indexOf(item) + 1) + "." + item.getTitle());
     }
 }

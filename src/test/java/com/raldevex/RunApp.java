@@ -1,0 +1,200 @@
+package com.raldevex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: launches the manifest's launcher activity as Android would, runs the main looper, brings every activity
+ * the app starts to the front, and writes a PNG of each screen it reaches to target/screens/. The app talks to the
+ * server stand-in (TestMyApplication starts it on this machine).
+ * <pre>
+ *   mvn test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
+ *   ... -Dapp.actions="click:同意,type:et_login_username=13800000000,back"
+ * </pre>
+ * Actions: shot | click:TEXT | type:VIEW_ID=TEXT | back | wait:MS. After each action the screen is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+    private final File outDir = new File(System.getProperty("app.out", "target/screens"));
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private int step;
+    private Activity current;
+
+    @Test
+    public void run() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+        if (found.isEmpty()) throw new AssertionError("no LAUNCHER activity in the manifest");
+        launch.setClassName(pkg, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(launch);
+        record("launch");
+        for (String action : System.getProperty("app.actions", "click:同意").split(",")) {
+            action = action.trim();
+            if (action.isEmpty()) continue;
+            perform(action);
+            record(action);
+        }
+    }
+
+    /** Creates, starts and resumes the activity of the intent, as Android brings it to the front. */
+    private void start(Intent intent) throws ClassNotFoundException {
+        System.out.println("[RunApp] starting " + intent.getComponent().getClassName());
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == current && !current.isFinishing()) c.pause().stop(); // the new one comes to the front
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        controllers.add(controller);
+        current = controller.setup().get();
+        idle();
+        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+            if (c.get().isFinishing()) { // finished activities go away
+                c.pause().stop().destroy();
+                controllers.remove(c);
+            }
+        }
+    }
+
+    /** Follows the activities the current one started (the last started comes to the front). */
+    private void follow() throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(current).getNextStartedActivity()) != null
+                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current.getPackageName())) {
+                System.out.println("[RunApp] outside the app: " + next);
+                continue;
+            }
+            start(next);
+        }
+    }
+
+    private void perform(String action) throws Exception {
+        String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
+        System.out.println("[RunApp] " + action);
+        if (action.equals("back")) {
+            View top = topRoot();
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (action.startsWith("click:")) {
+            View v = findByText(topRoot(), arg);
+            if (v == null) throw new AssertionError("no visible view with text '" + arg + "'");
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+        } else if (action.startsWith("type:")) {
+            String[] idAndText = arg.split("=", 2);
+            int id = current.getResources().getIdentifier(idAndText[0], "id", current.getPackageName());
+            EditText edit = topRoot().findViewById(id);
+            if (edit == null) throw new AssertionError("no view " + idAndText[0]);
+            edit.setText(idAndText[1]);
+        } else if (action.startsWith("wait:")) {
+            long end = System.currentTimeMillis() + Long.parseLong(arg);
+            while (System.currentTimeMillis() < end) { // network answers and timers arrive on the main looper
+                idle();
+                Thread.sleep(50);
+            }
+        } else if (!action.equals("shot")) {
+            throw new IllegalArgumentException("unknown action " + action);
+        }
+        idle();
+        follow();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** All window root views (activity, dialogs, popups) in z-order. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windowRoots() {
+        try {
+            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+            Object global = wmg.getMethod("getInstance").invoke(null);
+            Field f = wmg.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> views = new ArrayList<>();
+            for (View v : (List<View>) f.get(global)) {
+                if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) views.add(v);
+            }
+            return views;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static View topRoot() {
+        List<View> roots = windowRoots();
+        return roots.get(roots.size() - 1);
+    }
+
+    private void record(String action) throws Exception {
+        step++;
+        String name = String.format("%02d-%s-%s", step, current.getClass().getSimpleName(), action.replaceAll("[^A-Za-z0-9]+", "_"));
+        outDir.mkdirs();
+        View base = current.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        base.draw(canvas);
+        List<View> behind = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : controllers) behind.add(c.get().getWindow().getDecorView());
+        for (View root : windowRoots()) { // dialogs and popups over the activity
+            if (behind.contains(root) || root.getWidth() == 0) continue;
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.drawColor(Color.argb(0x80, 0, 0, 0)); // dim behind dialogs
+            canvas.save();
+            canvas.translate(at[0] + (at[0] == 0 ? (base.getWidth() - root.getWidth()) / 2f : 0),
+                    at[1] + (at[1] == 0 ? (base.getHeight() - root.getHeight()) / 2f : 0));
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File(outDir, name + ".png");
+        try (FileOutputStream fos = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("[RunApp] wrote " + png);
+    }
+
+    private static View findByText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findByText(g.getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}

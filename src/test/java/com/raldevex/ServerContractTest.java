@@ -1,0 +1,89 @@
+package com.raldevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.raldevex.module.login.entity.MyUserData;
+import com.raldevex.module.login.model.UserModel;
+import com.raldevex.module.main.model.MainModel;
+import com.raldevex.url.NetUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The request path (NetUtils sign, Retrofit, MyGsonConverterFactory, RxNet) against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerContractTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private Map<String, Object> tokenParams(String token) {
+        Map<String, Object> map = new HashMap<>();
+        map.put(app.getString(R.string.url_base_key_timestamp), System.currentTimeMillis());
+        map.put(app.getString(R.string.url_base_key_token), token);
+        return map;
+    }
+
+    private static <T> int failureCode(TestSupport.Call<T> call) {
+        try {
+            TestSupport.await(call);
+        } catch (TestSupport.Failure failure) {
+            return failure.code;
+        }
+        fail("the request succeeded");
+        return 0;
+    }
+
+    @Test
+    public void registerLoginThenACallWithTheToken() {
+        MyUserData user = TestSupport.registerAndLogin("13811110001", "secret1");
+        assertNotNull(user.getAccessToken());
+        assertEquals(user.getAccessToken(), MyApplication.getToken());
+        Map<String, Object> params = NetUtils.getBaseParam(app, "user/baby/list", tokenParams(user.getAccessToken()));
+        List<MyUserData.BabysBean> babies = TestSupport.await(callBack -> new MainModel().getBabyList(params, callBack));
+        assertTrue(babies.isEmpty());
+    }
+
+    @Test
+    public void aRefusedRequestReachesOnFailureWithTheServersCode() {
+        TestSupport.registerAndLogin("13811110002", "secret2");
+        Map<String, Object> login = TestSupport.base("13811110002");
+        login.put(app.getString(R.string.url_register_key_pwd), "wrong-password");
+        int code = ServerContractTest.<MyUserData>failureCode(callBack -> new UserModel().login(NetUtils.getBaseParam(app, "user/login", login), callBack));
+        assertFalse(code == 200);
+    }
+
+    @Test
+    public void badTokenAnswers40004() {
+        Map<String, Object> params = NetUtils.getBaseParam(app, "user/baby/list", tokenParams("no-such-token"));
+        assertEquals(40004, ServerContractTest.<List<MyUserData.BabysBean>>failureCode(callBack -> new MainModel().getBabyList(params, callBack)));
+    }
+
+    @Test
+    public void unknownThirdPartyAccountAnswers40003() {
+        Map<String, Object> login = new HashMap<>();
+        login.put(app.getString(R.string.url_base_key_timestamp), System.currentTimeMillis());
+        login.put(app.getString(R.string.url_login_key_wechat_uid), "wx-uid-nobody-has");
+        assertEquals(40003, ServerContractTest.<MyUserData>failureCode(callBack -> new UserModel().login(NetUtils.getBaseParam(app, "user/login", login), callBack)));
+    }
+
+    @Test
+    public void aWrongSignIsRefused() {
+        MyUserData user = TestSupport.registerAndLogin("13811110003", "secret3");
+        Map<String, Object> params = NetUtils.getBaseParam(app, "user/baby/list", tokenParams(user.getAccessToken()));
+        params.put(app.getString(R.string.url_base_key_timestamp), 1L); // changed after signing
+        int code = ServerContractTest.<List<MyUserData.BabysBean>>failureCode(callBack -> new MainModel().getBabyList(params, callBack));
+        assertFalse(code == 200 || code == 40004);
+    }
+}
