@@ -107,7 +107,9 @@ public class RunApp {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (action.startsWith("click:")) {
-            View v = findByText(topRoot(), arg);
+            View v = null;
+            List<View> roots = windowRoots();
+            for (int i = roots.size() - 1; i >= 0 && v == null; i--) v = findByText(roots.get(i), arg); // topmost first
             if (v == null) throw new AssertionError("no visible view with text '" + arg + "'");
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();

@@ -3,20 +3,28 @@ package com.raldevex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.TextView;
 
+import com.raldevex.module.login.LoginActivity;
 import com.raldevex.module.login.entity.MyUserData;
+import com.raldevex.module.main.MainActivity;
 import com.raldevex.module.login.model.UserModel;
 import com.raldevex.module.main.model.MainModel;
 import com.raldevex.url.NetUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,6 +76,22 @@ public class ServerContractTest {
     public void badTokenAnswers40004() {
         Map<String, Object> params = NetUtils.getBaseParam(app, "user/baby/list", tokenParams("no-such-token"));
         assertEquals(40004, ServerContractTest.<List<MyUserData.BabysBean>>failureCode(callBack -> new MainModel().getBabyList(params, callBack)));
+    }
+
+    @Test
+    public void anExpiredTokenOnAScreenAsksToLogInAgain() {
+        TestSupport.registerAndLogin("13811110004", "secret4");
+        MyApplication.setToken("expired-token");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil("token dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_hint_dialog_message) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.exception_token_failure),
+                ((TextView) dialog.findViewById(R.id.tv_common_hint_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.btn_common_hint_dialog_right).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull("local user data cleared", MyApplication.getToken());
+        assertTrue(main.isFinishing());
     }
 
     @Test

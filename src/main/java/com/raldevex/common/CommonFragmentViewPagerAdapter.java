@@ -14,7 +14,8 @@ public class CommonFragmentViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public CommonFragmentViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // the pages learn that they are shown through setUserVisibleHint (AddRecordWeightFragment)
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 

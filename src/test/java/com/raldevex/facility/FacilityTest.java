@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,24 +107,24 @@ public class FacilityTest {
         assertEquals(0, usable.getAdapter().getCount());
         assertEquals(app.getString(R.string.facility_ble_connected), rowText(view(R.id.lv_facility_paired), 0, R.id.tv_facility_item_connect));
         assertEquals(SCALE, serverDevices().get(0).getMacAddress());
-        List<String> stored = new ArrayList<>();
-        for (BLEDevice device : BLEDeviceUtils.queryAllData()) {
-            stored.add(device.getAddress());
-        }
-        assertEquals(List.of(SCALE), stored);
+        List<BLEDevice> stored = BLEDeviceUtils.queryAllData();
+        assertEquals(1, stored.size());
+        assertEquals(SCALE, stored.get(0).getAddress());
 
         awaitWakeUpListening();
         Ble.notifyValue(SCALE, new byte[] {0x01, 0x5E});
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         TestSupport.idleUntil("weight spoken", () -> tts.getSpokenTextList().contains("7.0斤"));
         assertTrue(tts.getSpokenTextList().contains("您的宝宝体重是：3.5千克"));
+        Ble.notifyValue(SCALE, new byte[] {0x30, 0x39, 0x00});
+        TestSupport.idleUntil("five digits", () -> tts.getSpokenTextList().contains("您的宝宝体重是：123.45千克"));
     }
 
     @Test
     public void pairedScaleReconnectsAfterPowerOffAndUnbindsOnlyWhenConfirmed() {
         Ble.setBluetoothEnabled(true);
         bindOnServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(InitializationUtil.locationAndAudioPermissions);
+        grantPermissions();
         openFacilityTab();
         allowPermissions();
         ListView paired = view(R.id.lv_facility_paired);
@@ -158,7 +156,7 @@ public class FacilityTest {
     public void voiceCommandsWriteToTheConnectedScale() {
         Ble.setBluetoothEnabled(true);
         bindOnServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(InitializationUtil.locationAndAudioPermissions);
+        grantPermissions();
         openFacilityTab();
         allowPermissions();
         Ble.advertise("MKD", SCALE, -50, SCALE_AD);
@@ -177,7 +175,7 @@ public class FacilityTest {
     @Test
     public void bluetoothOffAsksToSwitchItOnAndTellsWhenRefused() {
         Ble.setBluetoothEnabled(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(InitializationUtil.locationAndAudioPermissions);
+        grantPermissions();
         openFacilityTab();
         allowPermissions();
         ShadowActivity.IntentForResult enable = shadowOf(main).getNextStartedActivityForResult();
@@ -193,7 +191,7 @@ public class FacilityTest {
     }
 
     @Test
-    public void guideVideosLoadPageByPageAndRefresh() {
+    public void guideVideosLoadPageByPageAndRefresh() throws Exception {
         openFacilityTab();
         main.findViewById(R.id.rb_facility_explain).performClick();
         SwipeRefreshLayout refresh = explain().getView().findViewById(R.id.srl_facility_explain);
@@ -208,10 +206,7 @@ public class FacilityTest {
 
         list.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         pullDown(refresh);
-        System.out.println("DBG w=" + refresh.getWidth() + " h=" + refresh.getHeight() + " up=" + refresh.canChildScrollUp() + " refreshing=" + refresh.isRefreshing() + " en=" + refresh.isEnabled() + " shown=" + refresh.isShown());
-        for (int i = 0; i < 30; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); try { Thread.sleep(50);} catch (Exception e) {} refresh.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 400, android.graphics.Bitmap.Config.ARGB_8888))); System.out.println("DBG2 " + i + " size=" + adapter.getData().size() + " refreshing=" + refresh.isRefreshing()); }
         TestSupport.idleUntil("refreshed", () -> adapter.getData().size() == 10 && !refresh.isRefreshing());
     }
 
@@ -253,11 +248,15 @@ public class FacilityTest {
     private void allowPermissions() {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CommonPermissionActivity.class.getName(), request.intent.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(InitializationUtil.locationAndAudioPermissions);
+        grantPermissions();
         CommonPermissionActivity screen = Robolectric.buildActivity(CommonPermissionActivity.class, request.intent).setup().get();
         assertTrue(screen.isFinishing());
         shadowOf(main).receiveResult(request.intent, shadowOf(screen).getResultCode(), null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(InitializationUtil.locationAndAudioPermissions);
     }
 
     /** After connecting, the app reads the voice characteristic and then listens for the wake word. */
@@ -307,15 +306,15 @@ public class FacilityTest {
         return Robolectric.buildActivity(FacilityExplainInfoActivity.class, intent).setup().get();
     }
 
-    /** The user drags the list down from its top and lets go. */
-    private static void pullDown(SwipeRefreshLayout refresh) {
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 900; y += 30) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
+    /**
+     * The user pulls the list down: the widget shows its spinner and, once the spinner's animation ends (which
+     * does not run here), hands the refresh to the screen's listener.
+     */
+    private static void pullDown(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private void bindOnServer() {

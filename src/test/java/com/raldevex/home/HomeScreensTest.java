@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,6 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -87,6 +89,9 @@ public class HomeScreensTest {
 
     @Before
     public void logIn() {
+        // a fresh install: no user left over from an earlier test in this sandbox
+        MyApplication.setUser(null);
+        MyApplication.setToken(null);
         phone = String.format("137%08d", Math.floorMod(System.nanoTime(), 100_000_000L));
         TestSupport.registerAndLogin(phone, "123456");
     }
@@ -248,6 +253,7 @@ public class HomeScreensTest {
         RecyclerView rows = (RecyclerView) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VaccineFragment && f.isVisible()).findFirst().get().getView();
         TestSupport.idleUntil("birth tab rows", () -> rows.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the screen's delayed jump to the baby's tab
         assertEquals(15, ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.tl_vaccine_tab)).getTabCount());
         View first = rows.getChildAt(0);
         assertEquals("乙肝疫苗（第1剂）", text(first, R.id.tv_item_vaccine_title));

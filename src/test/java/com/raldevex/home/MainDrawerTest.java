@@ -53,7 +53,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.RequestBody;
 
@@ -63,6 +62,9 @@ public class MainDrawerTest {
 
     @Before
     public void logIn() {
+        // a fresh install: no user left over from an earlier test in this sandbox
+        MyApplication.setUser(null);
+        MyApplication.setToken(null);
         TestSupport.registerAndLogin(String.format("136%08d", Math.floorMod(System.nanoTime(), 100_000_000L)), "123456");
     }
 
@@ -113,7 +115,7 @@ public class MainDrawerTest {
     public void drawerSwitchesBabiesAndMergesTheirLatestValues() {
         MyUserData.BabysBean first = addBaby("大宝", "2023年03月04日");
         addBaby("二宝", "2024年05月06日");
-        MainDrawerTest.<BaseEntity>call(cb -> RxNet.request(RetrofitFactory.getInstance().babyBaseUrlRequest("baby/history/add", sign("baby/history/add",
+        TestSupport.<BaseEntity>await(cb -> RxNet.request(RetrofitFactory.getInstance().babyBaseUrlRequest("baby/history/add", sign("baby/history/add",
                 "babyId", first.getId(), "historyDate", "2024-01-01", "headSize", 44.5)), cb));
         select(first);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -208,12 +210,12 @@ public class MainDrawerTest {
                 "weight", 3.2, "height", 50.0);
         Map<String, RequestBody> parts = new HashMap<>();
         form.forEach((k, v) -> parts.put(k, NetUtils.toRequestBody(v.toString())));
-        return call(cb -> new HomeModel().addBabyData(parts, null, cb));
+        return TestSupport.await(cb -> new HomeModel().addBabyData(parts, null, cb));
     }
 
     /** Makes the baby the current one on the server and in the stored user, as a switch does. */
     static void select(MyUserData.BabysBean baby) {
-        MainDrawerTest.<BaseEntity>call(cb -> RxNet.request(RetrofitFactory.getInstance().babyBaseUrlRequest("baby/selectBaby",
+        TestSupport.<BaseEntity>await(cb -> RxNet.request(RetrofitFactory.getInstance().babyBaseUrlRequest("baby/selectBaby",
                 sign("baby/selectBaby", "babyId", baby.getId())), cb));
         MyUserData user = new MyUserData();
         user.setBabys(baby);
@@ -222,7 +224,7 @@ public class MainDrawerTest {
     }
 
     static List<MyUserData.BabysBean> serverBabies() {
-        return call(cb -> RxNet.request(RetrofitFactory.getInstance().getBabyList("user/baby/list", sign("user/baby/list")), cb));
+        return TestSupport.await(cb -> RxNet.request(RetrofitFactory.getInstance().getBabyList("user/baby/list", sign("user/baby/list")), cb));
     }
 
     static MyUserData.BabysBean storedBaby() {
@@ -236,31 +238,6 @@ public class MainDrawerTest {
         map.put("token", MyApplication.getToken());
         for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
         return NetUtils.getBaseParam(RuntimeEnvironment.getApplication(), path, map);
-    }
-
-    interface Request<T> {
-        void send(RxNet.RxNetCallBack<T> callBack);
-    }
-
-    /** Sends a request through the app's network code and waits for its answer. */
-    @SuppressWarnings("unchecked")
-    static <T> T call(Request<T> request) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        Object none = new Object();
-        request.send(new RxNet.RxNetCallBack<T>() {
-            @Override
-            public void onSuccess(T data) {
-                result.set(data == null ? none : data);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                result.set(new AssertionError(code + " " + msg));
-            }
-        });
-        TestSupport.idleUntil("server answer", () -> result.get() != null);
-        if (result.get() instanceof AssertionError) throw (AssertionError) result.get();
-        return result.get() == none ? null : (T) result.get();
     }
 
     static HomeFragment homeFragment(MainActivity a) {

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.TestSupport;
+import com.raldevex.constants.AppConstant;
 import com.raldevex.db.UserUtils;
 import com.raldevex.module.login.LoginActivity;
 import com.raldevex.module.main.MainActivity;
@@ -43,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -62,6 +66,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import sun.misc.Unsafe;
 import retrofit2.Retrofit;
 import stubserver.StubServer;
 
@@ -71,6 +76,7 @@ public class MeTabTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private String phone;
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
     private MeFragment me;
     /** Set while a test talks to its own server stand-in (newer app version). */
@@ -85,7 +91,9 @@ public class MeTabTest {
     }
 
     @After
-    public void restoreServer() throws Exception {
+    public void tearDown() throws Exception {
+        // a destroyed MainActivity leaves the event bus, so its fragments do not answer later tests' events
+        if (mainController != null) mainController.pause().stop().destroy();
         if (versionServer != null) {
             retrofitField().set(null, defaultRetrofit);
             versionServer.stop();
@@ -121,6 +129,7 @@ public class MeTabTest {
 
     @Test
     public void optionalUpdateIsDownloadedAndInstalled() throws Exception {
+        useThisAppsFolders();
         useVersionServer(false);
         openMeTab();
         TestSupport.idleUntil("update offer", () -> String.valueOf(dialogMessage()).contains("最新版本 V9.9.9"));
@@ -257,7 +266,8 @@ public class MeTabTest {
         signed("user/bindBaby", baby).forEach((k, v) -> parts.put(k, NetUtils.toRequestBody(v.toString())));
         RetrofitFactory.getInstance().addBaby("user/bindBaby", parts, null).blockingFirst();
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         main.findViewById(R.id.rb_main_bottom_btn_me).performClick();
         TestSupport.idleUntil("me tab", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -282,6 +292,20 @@ public class MeTabTest {
         versionServer = StubServer.start(0, file);
         defaultRetrofit = (Retrofit) retrofitField().get(null);
         retrofitField().set(null, defaultRetrofit.newBuilder().baseUrl(versionServer.baseUrl() + "v1/").build());
+    }
+
+    /**
+     * AppConstant.FILE_PATH and FileProvider's roots keep the folders of the sandbox's first app, while each test's
+     * app has folders of its own (in a real process they are the same): point them at this test's app.
+     */
+    private void useThisAppsFolders() throws Exception {
+        Field path = AppConstant.class.getField("FILE_PATH");
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(path), unsafe.staticFieldOffset(path),
+                app.getExternalFilesDir(null).getAbsolutePath() + AppConstant.APK_FILE_PATH);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private static Field retrofitField() throws NoSuchFieldException {

@@ -281,9 +281,9 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
         KeyboardUtils.hideSoftInput(this);
         switch (view.getId()) {
             case R.id.iv_common_title_bar_exit:
-                // In add mode, info is non-null only after a successful add. Exiting then still
-                // returns the new baby to the caller so it can refresh.
-                if ("com.raldevex.HOME_BABY_TYPE_ADD".equals(type) && info != null) {
+                // In add and bind mode, info is non-null only after a successful add. Exiting then
+                // still returns the new baby to the caller so it can refresh.
+                if (("com.raldevex.HOME_BABY_TYPE_ADD".equals(type) || "com.raldevex.HOME_BABY_TYPE_BIND".equals(type)) && info != null) {
                     // 添加宝宝，点击返回按钮，将数据携带回去刷新数据
                     Intent intent = getIntent();
                     intent.putExtra("com.raldevex.OBJECT", info);
@@ -640,8 +640,8 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
             if (resultCode == RESULT_OK && data != null) {
                 RecordInfo info = data.getParcelableExtra("com.raldevex.OBJECT");
                 // isEdit and curPos are set only by the edit choice in the record list dialog. On
-                // that path the returned fields are copied into the existing row in place; either way the
-                // flag is cleared for the next record.
+                // that path the returned fields are copied into the existing row in place; the flag
+                // is cleared below, whatever the result, for the next record.
                 if (isEdit) {
                     RecordInfo recordInfo = records.get(curPos);
                     recordInfo.setRecordDate(info.getRecordDate());
@@ -652,7 +652,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                 } else {
                     int start = records.size();
                     records.add(info);
-                    recordAdapter.notifyItemInserted(start);
+                    recordAdapter.notifyItemRangeChanged(start, records.size());
                 }
             }
             isEdit = false;
