@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,14 +40,16 @@ import java.util.List;
  *   mvn test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  *   ... -Dapp.actions="click:同意,type:et_login_username=13800000000,back"
  * </pre>
- * Actions: shot | click:TEXT | type:VIEW_ID=TEXT | back | wait:MS. After each action the screen is saved.
+ * Actions: shot | click:TEXT | tap:VIEW_ID | type:VIEW_ID=TEXT | sms:VIEW_ID=PHONE (types the SMS code the server logged for PHONE) |
+ * back | wait:MS. After each action the screen is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
     private final File outDir = new File(System.getProperty("app.out", "target/screens"));
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>(); // back stack
+    private final List<Intent> requests = new ArrayList<>(); // the intent that started each of them
     private int step;
     private Activity current;
 
@@ -70,32 +73,51 @@ public class RunApp {
     /** Creates, starts and resumes the activity of the intent, as Android brings it to the front. */
     private void start(Intent intent) throws ClassNotFoundException {
         System.out.println("[RunApp] starting " + intent.getComponent().getClassName());
-        for (ActivityController<? extends Activity> c : controllers) {
-            if (c.get() == current && !current.isFinishing()) c.pause().stop(); // the new one comes to the front
-        }
+        if (current != null && !current.isFinishing()) top().pause().stop(); // the new one comes to the front
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         controllers.add(controller);
+        requests.add(intent);
         current = controller.setup().get();
         idle();
-        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
-            if (c.get().isFinishing()) { // finished activities go away
-                c.pause().stop().destroy();
-                controllers.remove(c);
-            }
-        }
     }
 
-    /** Follows the activities the current one started (the last started comes to the front). */
+    private ActivityController<? extends Activity> top() {
+        return controllers.get(controllers.size() - 1);
+    }
+
+    /**
+     * Follows the app as Android would: activities it starts come to the front; a finished one goes away, and the one
+     * below comes back with the result it asked for.
+     */
     private void follow() throws ClassNotFoundException {
-        Intent next;
-        while ((next = shadowOf(current).getNextStartedActivity()) != null
-                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(current.getPackageName())) {
-                System.out.println("[RunApp] outside the app: " + next);
-                continue;
+        while (true) {
+            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult(); // every start, in order
+            Intent started = next != null ? next.intent : null;
+            if (started != null) {
+                if (started.getComponent() != null && started.getComponent().getPackageName().equals(current.getPackageName())) {
+                    start(started);
+                } else {
+                    System.out.println("[RunApp] outside the app: " + started);
+                }
+            } else if (current.isFinishing() && controllers.size() > 1) {
+                Activity finished = current;
+                Intent request = requests.remove(controllers.size() - 1);
+                controllers.remove(controllers.size() - 1).pause().stop().destroy();
+                current = top().get();
+                System.out.println("[RunApp] back to " + current.getClass().getName());
+                shadowOf(current).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                top().restart().resume();
+                idle();
+            } else {
+                break;
             }
-            start(next);
+        }
+        for (int i = controllers.size() - 2; i >= 0; i--) { // finished activities below the front go away
+            if (controllers.get(i).get().isFinishing()) {
+                controllers.remove(i).destroy();
+                requests.remove(i);
+            }
         }
     }
 
@@ -113,8 +135,16 @@ public class RunApp {
             if (v == null) throw new AssertionError("no visible view with text '" + arg + "'");
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
-        } else if (action.startsWith("type:")) {
+        } else if (action.startsWith("tap:")) {
+            View v = null;
+            int id = current.getResources().getIdentifier(arg, "id", current.getPackageName());
+            List<View> roots = windowRoots();
+            for (int i = roots.size() - 1; i >= 0 && v == null; i--) v = roots.get(i).findViewById(id);
+            if (v == null) throw new AssertionError("no view " + arg);
+            v.performClick();
+        } else if (action.startsWith("type:") || action.startsWith("sms:")) {
             String[] idAndText = arg.split("=", 2);
+            if (action.startsWith("sms:")) idAndText[1] = TestSupport.lastSmsCode(idAndText[1]); // the code the server logged
             int id = current.getResources().getIdentifier(idAndText[0], "id", current.getPackageName());
             EditText edit = topRoot().findViewById(id);
             if (edit == null) throw new AssertionError("no view " + idAndText[0]);
