@@ -4,6 +4,7 @@ import static com.raldevex.analyze.AnalyzeTabTest.click;
 import static com.raldevex.analyze.AnalyzeTabTest.idle;
 import static com.raldevex.analyze.AnalyzeTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.raldevex.R;
 import com.raldevex.TestSupport;
 import com.raldevex.module.analyze.AddRecordActivity;
 import com.raldevex.module.analyze.AddRecordHeightFragment;
+import com.raldevex.module.analyze.AddRecordWeightFragment;
 import com.raldevex.module.analyze.AnalyzeCommentDialog;
 import com.raldevex.module.analyze.AnalyzeLandscapeActivity;
 import com.raldevex.module.analyze.AnalyzeShareActivity;
@@ -87,6 +89,28 @@ public class AnalyzeScreensTest {
         assertEquals(day, server.monthRecord(1, 1).getRecordeDate());
         click(AnalyzeTabTest.shown(android.app.Dialog.class).getWindow().getDecorView(), R.id.btn_common_hint_dialog_lift);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void addRecordWeightPageHandsOnItsRulerValueOnceShown() {
+        AddRecordActivity a = Robolectric.buildActivity(AddRecordActivity.class).setup().get();
+        click(a.getWindow().getDecorView(), R.id.rb_add_record_weight);
+        View page = page(a, AddRecordWeightFragment.class).getView();
+        TestSupport.idleUntil("one record listed", () -> "1个".equals(count(page)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        String before = text(a.getWindow().getDecorView(), R.id.rb_add_record_weight_value);
+        AnalyzeTabTest.drag(page.findViewById(R.id.analyze_child_rule_view), 10f);
+        String weight = text(a.getWindow().getDecorView(), R.id.rb_add_record_weight_value);
+        assertNotEquals("the page only hands on its value while shown", before, weight);
+
+        click(a.getWindow().getDecorView(), R.id.cv_add_record_time);
+        AlertDialog picker = (AlertDialog) AnalyzeTabTest.shown(AlertDialog.class);
+        firstWheel(picker.getWindow().getDecorView()).setCurrentItem(40);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        click(a.getWindow().getDecorView(), R.id.btn_common_title_bar_text);
+        TestSupport.idleUntil("saved and reloaded", () -> "2个".equals(count(page)));
+        assertEquals(Double.parseDouble(weight), server.monthRecord(1, 2).getBabyWeight(), 0);
     }
 
     @Test
