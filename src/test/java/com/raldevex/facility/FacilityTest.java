@@ -208,6 +208,17 @@ public class FacilityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         pullDown(refresh);
         TestSupport.idleUntil("refreshed", () -> adapter.getData().size() == 10 && !refresh.isRefreshing());
+
+        int[] changes = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.raldevex.MsgEvent(18824)); // the network is back
+        TestSupport.idleUntil("reloaded", () -> changes[0] > 0);
+        assertEquals("the first page again, nothing twice", 10, adapter.getData().size());
     }
 
     @Test

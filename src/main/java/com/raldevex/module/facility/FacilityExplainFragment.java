@@ -92,9 +92,10 @@ public class FacilityExplainFragment extends BaseFragment implements FacilityCon
         if (getActivity() == null){
             return;
         }
-        // Only this message code causes a reload. The request uses whatever page is current.
+        // Only this message code causes a reload, from the first page.
         if (18824 == msgEvent.getMsgCode()){
             //刷新列表，更新视频展示
+            page = 1;
             loadData();
         }
     }
@@ -121,8 +122,9 @@ public class FacilityExplainFragment extends BaseFragment implements FacilityCon
     public void showVideoOfFacilityExplain(ExplainBean entity) {
         srlExplain.setRefreshing(false);//停止刷新动画
         // The old items are cleared only when new data arrives, so they stay on screen while a
-        // refresh is loading.
-        if (isRefresh){//刷新操作
+        // refresh is loading. A first page always replaces the list (two overlapping loads of it
+        // add nothing twice).
+        if (isRefresh || 1 == page){//刷新操作
             isRefresh = false;
             explains.clear();
         }
