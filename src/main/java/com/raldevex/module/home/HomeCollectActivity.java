@@ -187,6 +187,7 @@ public class HomeCollectActivity extends ArticleView {
             adapter.notifyDataSetChanged();
             adapter.loadMoreComplete();
         } else {
+            adapter.notifyDataSetChanged();
             adapter.loadMoreEnd();
         }
     }
