@@ -109,6 +109,7 @@ public class AnalyzeTabTest {
         for (View v : new View[]{weight, history}) {
             assertTrue(labels(v).contains("中位数"));
             assertTrue(!labels(v).contains("50th"));
+            assertTrue("-3SD below the median below +3SD", top(v, "-3SD") < top(v, "中位数") && top(v, "中位数") < top(v, "+3SD"));
         }
         click(a.getWindow().getDecorView(), R.id.ib_analyze_change);
         assertTrue(labels(weight).contains("50th"));
@@ -225,6 +226,12 @@ public class AnalyzeTabTest {
         LineDataSet set = chart.getLineData().getDataSetByLabel("baby数据", false);
         assertEquals(1, set.getEntryCount());
         return "[" + set.getEntryForIndex(0).getX() + ", " + set.getEntryForIndex(0).getY() + "]";
+    }
+
+    /** The highest value of the line with this label. */
+    private static float top(View root, String label) {
+        LineChartInViewPager chart = root.findViewById(R.id.analyze_child_line_chart);
+        return chart.getLineData().getDataSetByLabel(label, false).getYMax();
     }
 
     private static List<String> labels(View root) {

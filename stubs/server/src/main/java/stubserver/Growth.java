@@ -21,7 +21,7 @@ final class Growth {
     /** Percentile bounds of each band (WHO P3/P15/P50/P85/P97 lines). */
     static final double[] PCT = {0, 3, 15, 50, 85, 97, 100};
     private static final String[] WHO_LINES = {"w_3rd", "w_15th", "w_50th", "w_85th", "w_97th"};
-    private static final String[] CHINA_LINES = {"B2SD", "B1SD", "median", "A1SD", "A2SD"};
+    private static final String[] CHINA_LINES = {"A2SD", "A1SD", "median", "B1SD", "B2SD"};
     private static final Map<String, String> ITEMS = Map.of("height", "height", "weight", "weight", "headSize", "head_size", "bmi", "bmi");
 
     private final JsonObject who, china;
