@@ -119,6 +119,7 @@ public class AnalyzeScreensTest {
         LocalDate d2 = birth.plusMonths(2).plusDays(12);
         server.addRecord(d1.toString(), "height", 57.0);
         server.addRecord(d2.toString(), "height", 58.0);
+        server.addRecord(LocalDate.now().toString(), "height", 50.0);
         ArrayList<LineChartData> months = new ArrayList<>();
         months.add(new LineChartData(2, 58.0));
         months.add(new LineChartData(6, 50.0));

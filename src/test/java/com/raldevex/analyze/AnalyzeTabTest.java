@@ -34,6 +34,7 @@ import com.raldevex.module.home.model.HomeModel;
 import com.raldevex.module.login.entity.BaseEntity;
 import com.raldevex.module.login.entity.MyUserData;
 import com.raldevex.module.main.MainActivity;
+import com.raldevex.module.main.model.MainModel;
 import com.raldevex.module.webview.WebActivity;
 import com.raldevex.url.NetUtils;
 import com.raldevex.url.RetrofitFactory;
@@ -95,6 +96,17 @@ public class AnalyzeTabTest {
         AnalyzeShareBg bg = share.getParcelableExtra("com.raldevex.OBJECT");
         assertTrue(bg.getPath().startsWith(TestSupport.serverUrl()));
         assertTrue(bg.getPrecentStr(), bg.getPrecentStr().matches("\\d+\\.\\d%"));
+    }
+
+    @Test
+    public void latestValuesComeFromTheNewestRecordAndBirthValuesFromTheMonthOfBirth() {
+        String monthAgo = LocalDate.now().minusMonths(1).toString();
+        addRecord(monthAgo, "weight", 7.5);
+        addRecord(monthAgo, "height", 65.0);
+        MyUserData.BabysBean latest = TestSupport.await(cb -> new MainModel().getLatestBabyValue(sign("baby/babyDataAndRecord", "babyId", baby.getId()), cb));
+        assertEquals(7.5, latest.getBabyWeight(), 0);
+        assertEquals(65.0, latest.getBabyHeight(), 0);
+        assertEquals(3.2, monthRecord(0, 2).getBabyWeight(), 0);
     }
 
     @Test

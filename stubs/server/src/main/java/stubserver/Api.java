@@ -374,28 +374,32 @@ final class Api {
         return out;
     }
 
-    /** Sets the baby's value of one measure and records it for the given day. */
+    /** Records one measure for the given day; a value of the birthday is also the baby's value at birth. */
     private void record(Baby b, LocalDate day, String key, Double v) {
         if (v == null || v <= 0) return;
         Rec x = s.recordsOf(b.id).computeIfAbsent(day, d -> new Rec());
         switch (key) {
-            case "weight" -> { x.weight = v; if (!day.isBefore(LocalDate.now())) b.weight = v; }
-            case "height" -> { x.height = v; if (!day.isBefore(LocalDate.now())) b.height = v; }
-            default -> { x.head = v; if (!day.isBefore(LocalDate.now())) b.headSize = v; }
+            case "weight" -> { x.weight = v; if (day.equals(birth(b))) b.weight = v; }
+            case "height" -> { x.height = v; if (day.equals(birth(b))) b.height = v; }
+            default -> { x.head = v; if (day.equals(birth(b))) b.headSize = v; }
         }
     }
 
+    /** The form's weight and height are the values at birth: recorded on the birthday, which an edit may move. */
     private void fillBaby(Baby b, Req r) {
         if (r.has("name")) b.name = r.s("name");
         if (r.has("birthday")) {
             String v = r.s("birthday");
+            LocalDate old = b.birthday == null ? null : birth(b);
             b.birthday = (v.contains("年") ? date(v, CN, "birthday") : date(v, DateTimeFormatter.ISO_LOCAL_DATE, "birthday")).format(CN);
+            Rec moved = old == null || old.equals(birth(b)) ? null : s.recordsOf(b.id).remove(old);
+            if (moved != null) s.recordsOf(b.id).putIfAbsent(birth(b), moved);
         }
         if (r.has("gender")) b.gender = r.i("gender");
         if (r.has("role")) b.role = r.s("role");
         if (!r.files("iconFile").isEmpty()) b.icon = storeFile(r.files("iconFile").get(0));
-        record(b, LocalDate.now(), "weight", r.od("weight"));
-        record(b, LocalDate.now(), "height", r.od("height"));
+        record(b, birth(b), "weight", r.od("weight"));
+        record(b, birth(b), "height", r.od("height"));
     }
 
     private Object bindBaby(Req r) {
