@@ -312,7 +312,7 @@ public class AnalyzeTabTest {
                 "babyId", baby.getId(), "page", 1, "monthNum", month, "type", type), cb)).getList().get(0);
     }
 
-    static Map<String, Object> sign(String path, Object... kv) {
+    public static Map<String, Object> sign(String path, Object... kv) {
         Map<String, Object> map = new HashMap<>();
         map.put("timestamp", System.currentTimeMillis());
         map.put("token", MyApplication.getToken());

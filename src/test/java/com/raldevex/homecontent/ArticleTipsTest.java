@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.TestSupport;
+import com.raldevex.analyze.AnalyzeTabTest;
 import com.raldevex.module.home.HomeArticleActivity;
 import com.raldevex.module.home.HomeArticleInfoActivity;
 import com.raldevex.module.home.HomeCollectActivity;
@@ -31,7 +31,6 @@ import com.raldevex.module.home.entity.Article;
 import com.raldevex.module.home.entity.Tips;
 import com.raldevex.module.home.model.ArticleModel;
 import com.raldevex.module.login.entity.BaseEntity;
-import com.raldevex.url.NetUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -127,12 +124,12 @@ public class ArticleTipsTest {
 
     @Test
     public void collectedListRefreshedWithNoRowsShowsTheEmptyView() throws Exception {
-        TestSupport.<BaseEntity>await(cb -> new ArticleModel().collectArticle(articleParam("article/collect", 2), cb));
+        TestSupport.<BaseEntity>await(cb -> new ArticleModel().collectArticle(AnalyzeTabTest.sign("article/collect", "articleId", 2), cb));
         HomeCollectActivity collected = Robolectric.buildActivity(HomeCollectActivity.class).setup().get();
         RecyclerView rows = collected.findViewById(R.id.rv_home_collect);
         TestSupport.idleUntil("collected list", () -> adapter(rows).getData().size() == 1);
         row(rows, 0);
-        TestSupport.<BaseEntity>await(cb -> new ArticleModel().cancelCollectArticle(articleParam("article/quitCollect", 2), cb));
+        TestSupport.<BaseEntity>await(cb -> new ArticleModel().cancelCollectArticle(AnalyzeTabTest.sign("article/quitCollect", "articleId", 2), cb));
         pullToRefresh(collected.findViewById(R.id.srl_home_collect_refresh));
         TestSupport.idleUntil("empty view", () -> emptyText(rows) != null);
         assertEquals(0, adapter(rows).getData().size());
@@ -157,14 +154,6 @@ public class ArticleTipsTest {
         assertEquals(info.getString(R.string.home_tips_issue_time) + ((Tips.ListBean) data.get(0)).getCreateDate(),
                 text(info, R.id.tv_home_tips_time));
         assertFalse(text(info, R.id.tv_home_tips_content).isEmpty());
-    }
-
-    private static Map<String, Object> articleParam(String path, long articleId) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("timestamp", System.currentTimeMillis());
-        map.put("token", MyApplication.getToken());
-        map.put("articleId", articleId);
-        return NetUtils.getBaseParam(RuntimeEnvironment.getApplication(), path, map);
     }
 
     private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
