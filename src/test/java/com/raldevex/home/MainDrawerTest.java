@@ -138,7 +138,9 @@ public class MainDrawerTest {
 
         // a pull to refresh reloads the list in the server's order: current baby first
         refresh(a);
-        TestSupport.idleUntil("refreshed", () -> list.getChildCount() == 2 && "二宝".equals(rowName(list, 0)));
+        SwipeRefreshLayout layout = a.findViewById(R.id.srl_main_refresh);
+        // the list showed this order before the pull too: wait for the pull's own answer, which ends the spinner
+        TestSupport.idleUntil("refreshed", () -> !layout.isRefreshing() && list.getChildCount() == 2 && "二宝".equals(rowName(list, 0)));
         assertEquals("大宝", rowName(list, 1));
     }
 
@@ -279,6 +281,7 @@ public class MainDrawerTest {
             SwipeRefreshLayout layout = a.findViewById(R.id.srl_main_refresh);
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
+            layout.setRefreshing(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

@@ -276,7 +276,9 @@ public class NurseTest {
         stat.getView().findViewById(R.id.rb_nurse_week).performClick();
         TestSupport.idleUntil("week", () -> text(stat.vMilk, R.id.tv_nurse_stat_time).contains("-"));
         stat.getView().findViewById(R.id.rb_nurse_today).performClick();
-        TestSupport.idleUntil("today", () -> "90".equals(text(stat.vMilk, R.id.tv_nurse_stat_num)));
+        // the week's result also reads 90: wait for today's own chart, its one bar, before the next click
+        TestSupport.idleUntil("today", () -> "90".equals(text(stat.vMilk, R.id.tv_nurse_stat_num))
+                && ((BarChart) stat.vMilk.findViewById(R.id.bc_nurse_stat)).getData().getEntryCount() == 1);
         assertEquals(LocalDate.now().format(CN), text(stat.vMilk, R.id.tv_nurse_stat_time));
 
         // week of a picked day
