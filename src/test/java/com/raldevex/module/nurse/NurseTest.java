@@ -278,7 +278,7 @@ public class NurseTest {
         stat.getView().findViewById(R.id.rb_nurse_today).performClick();
         // the week's result also reads 90: wait for today's own chart, its one bar, before the next click
         TestSupport.idleUntil("today", () -> "90".equals(text(stat.vMilk, R.id.tv_nurse_stat_num))
-                && ((BarChart) stat.vMilk.findViewById(R.id.bc_nurse_stat)).getData().getEntryCount() == 1);
+                && bars(stat.vMilk) == 1);
         assertEquals(LocalDate.now().format(CN), text(stat.vMilk, R.id.tv_nurse_stat_time));
 
         // week of a picked day
@@ -356,7 +356,11 @@ public class NurseTest {
 
     private static void assertCard(View card, String total, int bars) {
         assertEquals(total, text(card, R.id.tv_nurse_stat_num));
-        assertEquals(bars, ((BarChart) card.findViewById(R.id.bc_nurse_stat)).getData().getEntryCount());
+        assertEquals(bars, bars(card));
+    }
+
+    private static int bars(View card) {
+        return ((BarChart) card.findViewById(R.id.bc_nurse_stat)).getData().getEntryCount();
     }
 
     private static List<NurseDetailsItem> details(TabDetailFragment tab) {
