@@ -42,6 +42,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
     //滑动返回布局
     private SwipeBackLayout mSwipeBackLayout;
 
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +71,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
         // A callback is registered on every onCreate. ConnectivityManager delivers it on its own
         // thread, not the main thread, so onNetworkAvailable and onError may run off the UI
         // thread.
-        manager.requestNetwork(request,new ConnectivityManager.NetworkCallback(){
+        mNetworkCallback = new ConnectivityManager.NetworkCallback(){
             @Override
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
@@ -81,7 +83,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
                 // -111 has no case in onError, so it ends in the default toast.
                 onError(-111, getString(R.string.exception_none_network));
             }
-        });
+        };
+        manager.requestNetwork(request, mNetworkCallback);
 
         // initView always runs before initData.
         initView();
@@ -102,6 +105,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
         // registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mNetworkCallback != null) {
+            ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            manager.unregisterNetworkCallback(mNetworkCallback);
+            mNetworkCallback = null;
         }
         MyActivityUtils.removeActivity(this);
         mSwipeBackLayout = null;
