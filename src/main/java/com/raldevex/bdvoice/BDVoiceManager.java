@@ -250,11 +250,16 @@ public class BDVoiceManager implements EventListener {
             throw new RuntimeException("release() was called");
         }
         // Cancel is sent before unregistering, so the listener can still receive the engine's
-        // final events. Only recognition is released; the wake-up engine stays registered.
+        // final events. The wake-up engine is stopped and unregistered as well.
         asr.send("asr.cancel", "{}", null, 0, 0);
         // 必须与registerListener成对出现，否则可能造成内存泄露
         asr.unregisterListener(this);
         asr = null;
+        if (wp != null) {
+            stopWakeUp();
+            wp.unregisterListener(this);
+            wp = null;
+        }
         isInited = false;
         instance = null;
     }
