@@ -16,14 +16,17 @@ public class RxjavaUtils {
 
     /**
      * Emits one 0L on the main thread after time ms, then completes and clears itself through
-     * cancel().
+     * cancel() while it is still the latest subscription.
      */
     public static void time(Long time, final IRxNext next) {
         Observable.timer(time, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        own = d;
                         disposable = d;
                     }
 
@@ -34,12 +37,16 @@ public class RxjavaUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        cancel();
+                        if (disposable == own) {
+                            cancel();
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if (disposable == own) {
+                            cancel();
+                        }
                     }
                 });
     }
