@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.raldevex.R;
 import com.raldevex.utils.MyStringUtils;
@@ -114,6 +116,14 @@ public class CommonHintDialogBuilder {
             dialog.setCanceledOnTouchOutside(false);
             // Consumes the back key, so only the buttons can close the dialog.
             dialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+            final Dialog created = dialog;
+            ((AppCompatActivity) context).getLifecycle().addObserver(
+                    (LifecycleEventObserver) (source, event) -> {
+                        if (event == Lifecycle.Event.ON_DESTROY && dialog == created) {
+                            created.dismiss();
+                            dialog = null;
+                        }
+                    });
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
@@ -184,7 +194,7 @@ public class CommonHintDialogBuilder {
      */
     public CommonHintDialogBuilder show() {
         Activity activity = (Activity) context;
-        if (activity != null && !activity.isFinishing()) {
+        if (activity instanceof AppCompatActivity && !activity.isFinishing()) {
             create();
             dialog.show();
         }
