@@ -23,8 +23,8 @@ public class CommonLoadingDialog {
 
 
     /**
-     * Each call stores the new activity, but an existing dialog is reused. It stays tied to the
-     * activity it was created with until dismiss() clears it.
+     * Each call stores the new activity. An existing dialog is reused only while it belongs to that
+     * activity; otherwise it is replaced by one created for the new activity.
      */
     public synchronized static void showDialog(Activity activity) {
         instance = new CommonLoadingDialog(activity);
@@ -38,10 +38,18 @@ public class CommonLoadingDialog {
     }
 
     private void create() {
+        if (dialog != null && dialog.getOwnerActivity() != activity) {
+            Activity owner = dialog.getOwnerActivity();
+            if (owner != null && !owner.isDestroyed()) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        }
         if (dialog == null) {
             View dialogLayout = LayoutInflater.from(activity).inflate(
                     R.layout.common_loading_dialog, null);
             dialog = new Dialog(activity);
+            dialog.setOwnerActivity(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(dialogLayout);
             dialog.setCancelable(false);
