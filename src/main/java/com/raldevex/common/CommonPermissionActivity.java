@@ -50,6 +50,7 @@ public class CommonPermissionActivity extends BaseActivity
         if (permissions == null || permissions.length == 0) {
             setResult(18828);
             finish();
+            return;
         }
 
         if (permsName != null && permsName.length != 0) {
@@ -154,13 +155,8 @@ public class CommonPermissionActivity extends BaseActivity
             if (perms.size() == permissions.length) {
                 setResult(18828);
                 finish();
-            } else {
-                CommonHintDialogBuilder builder = new CommonHintDialogBuilder(this);
-                builder.setMessage(getString(R.string.perms_part_hint)).setLeftBtnText(getString(R.string.common_confirm)).setShowOneBtn(true).setLeftClickListener(v -> {
-                    setResult(18827);
-                    finish();
-                }).show();
             }
+            // When only some were denied, onPermissionsGranted has already shown the partial hint.
 
         }
     }
