@@ -12,6 +12,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.raldevex.R;
 
@@ -52,8 +54,8 @@ public class CommonSelectImageDialog {
     }
 
     private void create() {
-        // Only an AppCompatActivity context builds the dialog. Otherwise show() reaches
-        // dialog.show() without this call having created it.
+        // Only an AppCompatActivity context builds the dialog. Otherwise this call builds
+        // nothing and show() only shows an existing shared dialog.
         if (context == null || !(context instanceof AppCompatActivity)) {
             return;
         }
@@ -68,6 +70,14 @@ public class CommonSelectImageDialog {
             dialog.setCanceledOnTouchOutside(false);
             // Consumes the back key, so only the close entry or a choice closes the dialog.
             dialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+            final Dialog created = dialog;
+            ((AppCompatActivity) context).getLifecycle().addObserver(
+                    (LifecycleEventObserver) (source, event) -> {
+                        if (event == Lifecycle.Event.ON_DESTROY && dialog == created) {
+                            created.dismiss();
+                            dialog = null;
+                        }
+                    });
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
@@ -117,7 +127,9 @@ public class CommonSelectImageDialog {
         Activity activity = (Activity) context;
         if (activity != null && !activity.isFinishing()) {
             create();
-            dialog.show();
+            if (dialog != null) {
+                dialog.show();
+            }
         }
         return this;
     }
