@@ -204,6 +204,10 @@ public class AddRecordActivity extends BaseActivity implements AnalyzeContract.V
                 presenter.addRecord(NetUtils.getBaseParam(this, "baby/history/add", map));
                 break;
             case R.id.cv_add_record_time://选择时间
+                if (info == null) {
+                    ToastUtils.showShort("请添加宝宝");
+                    return;
+                }
                 String startStr1 = tvTime.getText().toString();
                 Calendar startTime1;
                 // While the placeholder is shown, the picker starts at the birthday, or at now if
