@@ -268,6 +268,9 @@ public class AnalyzeChildFragment extends AnalyzeView {
             //显示对应的折线图并且添加宝宝曲线。
             changeBaseLine();
             info = GsonUtils.getGson().fromJson(user.getBabys(), MyUserData.BabysBean.class);
+            if (null == info) {
+                return;
+            }
             if (1294 == pageType) {
                 showValue((float) info.getBabyWeight());
             } else if (1293 == pageType) {
@@ -625,7 +628,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
             // page back into edit mode, and submit saves the value anyway. By operator precedence
             // only the weight page puts the value into the text, for example first + "\"3.5kg\"" +
             // second. Other pages show only the second string.
-            if (interval.equals("-3SD") || "3SD".equals(interval)) {
+            if ("-3SD".equals(interval) || "3SD".equals(interval)) {
                 ivShareBtn.setVisibility(View.GONE);
                 new CommonHintDialogBuilder(getActivity())
                         .setMessage(1294 != pageType ? getString(R.string.analyze_value_error_second) : getString(R.string.analyze_value_error_first) + "\"" + currentNum + "kg\"" + getString(R.string.analyze_value_error_second))
