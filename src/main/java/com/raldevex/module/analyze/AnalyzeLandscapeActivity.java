@@ -166,8 +166,10 @@ public class AnalyzeLandscapeActivity extends BaseActivity implements CustomAdap
 
         // timeList keeps the x values in the order they arrived; they become the months offered by
         // the selector.
-        for (LineChartData data : lineChartData) {
-            timeList.add(data.getX());
+        if (lineChartData != null) {
+            for (LineChartData data : lineChartData) {
+                timeList.add(data.getX());
+            }
         }
         timeClickListener();
     }
