@@ -104,6 +104,12 @@ public class FacilityExplainFragment extends BaseFragment implements FacilityCon
     public void onError(int errorCode, String msg) {
         super.onError(errorCode, msg);
         srlExplain.setRefreshing(false);//停止刷新动画
+        if (page > 1){
+            // A failed load-more keeps the loaded items and asks for the same page next time.
+            page --;
+            adapter.loadMoreFail();
+            return;
+        }
         //无数据
         showLoadingEmpty(adapter,null);
     }

@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     private static final int ITEM_VIEW = 0, HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, EMPTY_VIEW = 0x555;
-    private static final int LOAD_IDLE = 0, LOAD_LOADING = 1, LOAD_END = 2;
+    private static final int LOAD_IDLE = 0, LOAD_LOADING = 1, LOAD_END = 2, LOAD_FAIL = 3;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -134,6 +134,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadState(LOAD_END);
     }
 
+    /** The page failed: the load-more row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        setLoadState(LOAD_FAIL);
+    }
+
+    /** True from asking the listener for a page until it is marked complete, ended or failed. */
+    public boolean isLoading() {
+        return loadState == LOAD_LOADING;
+    }
+
     private void setLoadState(int state) {
         loadState = state;
         if (loadMoreCount() > 0) notifyItemChanged(getItemCount() - 1);
@@ -179,7 +189,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
-        if (viewType == ITEM_VIEW) {
+        if (viewType == LOADING_VIEW) {
+            view.setOnClickListener(v -> {
+                if (loadState == LOAD_FAIL) setLoadState(LOAD_IDLE);
+            });
+        } else if (viewType == ITEM_VIEW) {
             view.setOnClickListener(v -> {
                 int position = holder.getLayoutPosition() - headerCount();
                 if (onItemClickListener != null && position >= 0) {
@@ -202,7 +216,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 View host = loadMoreRecyclerView != null ? loadMoreRecyclerView : holder.itemView;
                 host.post(listener::onLoadMoreRequested);  // not while the RecyclerView is binding
             }
-            ((TextView) holder.itemView).setText(loadState == LOAD_END ? "没有更多数据了" : "正在加载...");
+            ((TextView) holder.itemView).setText(loadState == LOAD_END ? "没有更多数据了"
+                    : loadState == LOAD_FAIL ? "加载失败，请点我重试" : "正在加载...");
         }
     }
 
