@@ -371,8 +371,11 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         lvFacilityPaired.setAdapter(pairedAdapter);
         NoScrollListView.setListViewHeightBasedOnChildren(lvFacilityPaired);
         lvFacilityPaired.setOnItemClickListener((parent, view, position, id) -> {
+            if (BaseUtils.isFastClick() || position >= pairedData.size()) {
+                return;
+            }
             MyFacilityItem item = pairedData.get(position);
-            if (BaseUtils.isFastClick() || position >= pairedData.size() || item.isConnectStatus()) {
+            if (item.isConnectStatus()) {
                 return;
             }
             LogUtils.i(TAG, "②点击 " + item.getAddress() + " 设备进行设备切换");
@@ -617,7 +620,9 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
                 // devices.
                 clickPairedList = true;
             } else {
-                voice.stopWakeUp();
+                if (voice != null) {
+                    voice.stopWakeUp();
+                }
                 
                 if (isConned) {
                     audioManager.play(R.raw.ble_err, null);
