@@ -98,6 +98,8 @@ public class ArPointActivity extends BaseActivity {
             } else if (size == 1) {
                 isFinish = 0;
                 height = "";
+                dataArray.get(0).anchor.detach();
+                startNode.getAnchor().detach();
                 dataArray.clear();
                 lineNodeArray.clear();
                 sphereNodeArray.clear();
@@ -110,7 +112,7 @@ public class ArPointActivity extends BaseActivity {
 
             isFinish = 0;
             //移除数据数组最后一个数据
-            dataArray.remove(dataArray.size() - 1);
+            dataArray.remove(dataArray.size() - 1).anchor.detach();
             if (dataArray.size() == 1) {
                 // 第一段被撤销，测量值清空，下一段重新测量
                 height = "";

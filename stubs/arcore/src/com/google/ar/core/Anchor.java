@@ -12,4 +12,8 @@ public class Anchor {
     public Pose getPose() {
         return pose;
     }
+
+    /** Stops tracking the anchor; the stand-in tracks none, so there is nothing to release. */
+    public void detach() {
+    }
 }
