@@ -95,6 +95,11 @@ public class HomeArticleActivity extends ArticleView {
     @Override
     public void onError(int errorCode, String msg) {
         super.onError(errorCode, msg);
+        isRefresh = false;
+        if (adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
         srlRefresh.setRefreshing(false);
         showLoadingEmpty(this, adapter);
         closeLoadingDialog();
@@ -261,7 +266,7 @@ public class HomeArticleActivity extends ArticleView {
         // incremented page.
         adapter.setOnLoadMoreListener(() -> {
             page++;
-            if (etSearch.getVisibility() == View.VISIBLE) {
+            if (etSearch.getVisibility() == View.VISIBLE && !MyStringUtils.isEmpty(etSearch.getText())) {
                 search(page);
             } else {
                 map.put(getString(R.string.url_base_key_timestamp), MyTimeUtils.currentTime());
