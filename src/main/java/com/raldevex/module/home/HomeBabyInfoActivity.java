@@ -652,7 +652,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                 } else {
                     int start = records.size();
                     records.add(info);
-                    recordAdapter.notifyItemRangeChanged(start, records.size());
+                    recordAdapter.notifyItemInserted(start);
                 }
             }
             isEdit = false;
