@@ -150,6 +150,12 @@ public class HomeCollectActivity extends ArticleView {
         super.onError(errorCode, message);
         // Stops the spinner so a failed load does not leave it running.
         srlRefresh.setRefreshing(false);
+        if (isRefresh) {
+            isRefresh = false;
+        } else if (adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
 
