@@ -151,6 +151,11 @@ public class HomeTipsActivity extends ArticleView {
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
+        isRefresh = false;
+        if (adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
         srlRefresh.setRefreshing(false);
         showLoadingEmpty(this, adapter);
         closeLoadingDialog();
@@ -183,11 +188,8 @@ public class HomeTipsActivity extends ArticleView {
         }
         List<Tips.ListBean> list = bean.getList();
         if (list != null && list.size() > 0) {
-            // New items start at the old size. For example, 10 held plus 10 received puts the new
-            // items at 10..19.
-            int position = data.size();
             data.addAll(list);
-            adapter.notifyItemRangeChanged(position, data.size());
+            adapter.notifyDataSetChanged();
             adapter.loadMoreComplete();
         } else {
             // An empty page 1 shows the empty view. An empty later page marks the end for
@@ -237,7 +239,7 @@ public class HomeTipsActivity extends ArticleView {
         adapter.setOnLoadMoreListener(() -> {
             isRefresh = false;
             page += 1;
-            if (etSearch.getVisibility() == View.VISIBLE) {
+            if (etSearch.getVisibility() == View.VISIBLE && !MyStringUtils.isEmpty(etSearch.getText())) {
                 search(page);
             } else {
                 // 加载更多数据
