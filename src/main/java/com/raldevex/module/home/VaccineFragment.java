@@ -74,7 +74,7 @@ public class VaccineFragment extends BaseFragment implements HomeContract.View {
         // The row is updated in place rather than reloading the list. Code 18833 then tells
         // listeners that a record state changed.
         VaccineBean bean = data.get(cusPos);
-        bean.setRecord(true);
+        bean.setRecord(!TextUtils.isEmpty(recordTime));
         bean.setRecordDate(recordTime);
         adapter.notifyItemChanged(cusPos);
         ToastUtils.showShort(TextUtils.isEmpty(recordTime) ? "取消接种成功" : "登记接种成功");
