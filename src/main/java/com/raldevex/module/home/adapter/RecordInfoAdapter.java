@@ -41,6 +41,8 @@ public class RecordInfoAdapter extends BaseQuickAdapter<RecordMessageInfo.Doctor
             // NumberFormatException.
             helper.setText(R.id.tvItemRecordDoctor, "医生提交时间：" + MyTimeUtils.millis2String(
                     Long.parseLong(item.getAdviceDate()), MyTimeUtils.DatePattern.ALL_TIME));
+        } else {
+            helper.setText(R.id.tvItemRecordDoctor, "");
         }
         // Delete clicks go to the item-child click listener.
         helper.addOnClickListener(R.id.btnItemRecordDel);
