@@ -42,8 +42,8 @@ public class MeBindPhoneActivity extends MeActivityView {
     private CountDownTimer countdown;
     private UserPresenter presenter;
     /**
-     * True from sending a code request until a result arrives. showRequestResult reads it to tell
-     * the code request from the bind request.
+     * True from sending a code request until a result arrives or a bind request is sent.
+     * showRequestResult reads it to tell the code request from the bind request.
      */
     private boolean getVerify;
     private String type;
@@ -123,6 +123,7 @@ public class MeBindPhoneActivity extends MeActivityView {
 
                     Map<String, Object> baseParam = NetUtils.getBaseParam(getApplicationContext(), "user/updateBindPhone", param);
 
+                    getVerify = false;
                     presenter.changePhone(baseParam);
                 }
                 break;
