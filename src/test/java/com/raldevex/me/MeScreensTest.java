@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -26,6 +27,7 @@ import com.raldevex.module.me.MeFeedbackActivity;
 import com.raldevex.module.me.MeHelpAndFeedbackActivity;
 import com.raldevex.module.me.MeHelpMessageActivity;
 import com.raldevex.module.me.MeUserHelpActivity;
+import com.raldevex.module.me.entity.MessageListRsp;
 import com.raldevex.utils.InitializationUtil;
 
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /** The me tab's own screens: nickname, password, phone, help topics, feedback form and message thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +158,14 @@ public class MeScreensTest {
         MeHelpMessageActivity again = Robolectric.buildActivity(MeHelpMessageActivity.class).setup().get();
         RecyclerView all = again.findViewById(R.id.recy_list);
         TestSupport.idleUntil("server thread", () -> all.getAdapter().getItemCount() == 7);
+        // the field edited while a send is pending: the bubble shows what was sent, the new text stays
+        type(again, R.id.rc_edit_text, "还在吗？");
+        again.findViewById(R.id.rc_send_toggle).performClick();
+        type(again, R.id.rc_edit_text, "另一个问题");
+        TestSupport.idleUntil("sent", () -> all.getAdapter().getItemCount() == 8);
+        List<MessageListRsp.ListBean> bubbles = ((BaseQuickAdapter<MessageListRsp.ListBean, ?>) all.getAdapter()).getData();
+        assertEquals("还在吗？", bubbles.get(7).content);
+        assertEquals("另一个问题", text(again, R.id.rc_edit_text));
     }
 
     /** Answers the picker that the screen started with one image file. */

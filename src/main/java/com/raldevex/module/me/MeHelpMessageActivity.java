@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -66,6 +67,7 @@ public class MeHelpMessageActivity extends MeActivityView {
     private boolean isFirst = true;
     private String imgData;
     private int currentSendType;  // 标识当前操作是发送文本信息还是图片   0: 文本  1: 图片
+    private final ArrayDeque<MessageListRsp.ListBean> pendingItems = new ArrayDeque<>();
 
     @Override
     protected int getContentViewId() {
@@ -248,11 +250,14 @@ public class MeHelpMessageActivity extends MeActivityView {
      */
     private void upLoadData(int type) {
         currentSendType = type;
+        MessageListRsp.ListBean pendingBean = new MessageListRsp.ListBean();
+        pendingItems.add(pendingBean);
         Map<String, Object> param = getStringObjectMap(0);
         Map<String, RequestBody> fileParam;
 
         if (currentSendType == 0) {   //发送文本信息
-            param.put(getString(R.string.url_feedback_key_content), mEditText.getText().toString().trim());
+            pendingBean.content = mEditText.getText().toString().trim();
+            param.put(getString(R.string.url_feedback_key_content), pendingBean.content);
             String url = "advice/addAdvice";
             param = NetUtils.getBaseParam(getApplicationContext(), url, param);
 
@@ -266,6 +271,7 @@ public class MeHelpMessageActivity extends MeActivityView {
 
             // For an image, the path goes in as a text field and again as a file part under the
             // same key.
+            pendingBean.imgs = imgData;
             param.put(getString(R.string.url_feedback_key_files), imgData);
             String url = "advice/addAdvice";
             param = NetUtils.getBaseParam(getApplicationContext(), url, param);
@@ -302,18 +308,18 @@ public class MeHelpMessageActivity extends MeActivityView {
 
     /**
      * Adds the sent message locally once the server accepts it, with no refetch of the list. The
-     * text is read from the field again and cleared only here, so a failed send leaves it in place
-     * to retry.
+     * text is captured at send time and the field cleared only here, so a failed send leaves it in
+     * place to retry.
      */
     private void createItemData() {
-        MessageListRsp.ListBean itemBean = new MessageListRsp.ListBean();
+        MessageListRsp.ListBean itemBean = pendingItems.poll();
+        if (itemBean == null) {
+            return;
+        }
         itemBean.createdDate = DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
         itemBean.type = "0";
-        if (currentSendType == 0) {
-            itemBean.content = mEditText.getText().toString().trim();
+        if (itemBean.content != null && itemBean.content.equals(mEditText.getText().toString().trim())) {
             mEditText.setText("");
-        } else {
-            itemBean.imgs = imgData;
         }
         lists.add(itemBean);
         mAdapter.setNewData(lists);
@@ -329,6 +335,7 @@ public class MeHelpMessageActivity extends MeActivityView {
             isFirst = false;
             return;
         }
+        pendingItems.poll();
         ToastUtils.showShort("发送失败，请重试！");
     }
 }
