@@ -345,6 +345,9 @@ public class NurseRecordFragment extends BaseFragment implements NurserContract.
                 break;
         }
 
+        if (presenter == null) {
+            return;
+        }
         // A record counts as new when its type is 0 or it has no id; otherwise the existing record
         // with that id is edited.
         if (nurse.getType() == 0 || nurse.getId() == 0) {
@@ -363,6 +366,9 @@ public class NurseRecordFragment extends BaseFragment implements NurserContract.
      */
     @Subscribe
     public void onMessage(RefreshPieMsg msg) {
+        if (presenter == null) {
+            return;
+        }
         presenter.getData(babyInfo.getId());
     }
 
