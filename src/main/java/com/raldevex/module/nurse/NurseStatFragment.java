@@ -105,6 +105,10 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
      * then starts at beginDate.
      */
     private Calendar defaultWeek;
+    /** 当前查询的周日期 */
+    private String weekDay;
+    /** 当前查询的月龄 */
+    private int queryMonth;
     /** 当前喂养方式 */
     private int curFeedType;
 
@@ -206,6 +210,7 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
                     // in comes back in the result's dateArrStr.
                     String monday = MyTimeUtils.millis2String(System.currentTimeMillis(),
                             MyTimeUtils.DatePattern.ONLY_DAY);
+                    weekDay = monday;
                     presenter.getStatDataToWeek(babyInfo.getId(), monday);
                     break;
                 case R.id.rb_nurse_month: // 查询月份
@@ -214,6 +219,7 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
                     // The baby's age in months as of today is sent as the month to query.
                     int countBabyMonth = MyTimeUtils.countBabyAgeForTime(babyInfo.getBabyBirthday(),
                             currentMonth, MyTimeUtils.DatePattern.ONLY_DAY);
+                    queryMonth = countBabyMonth;
                     presenter.getStatDataToMonth(babyInfo.getId(), countBabyMonth);
                     break;
                 case R.id.rb_nurse_year: // 查询年份
@@ -477,6 +483,7 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
                 MyUserData.BabysBean.class);
         if (babyInfo == null) {
             ToastUtils.showShort("宝宝数据为空");
+            return;
         }
 
         String currentDate = MyTimeUtils.millis2String(System.currentTimeMillis(),
@@ -487,12 +494,12 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
         // month and yearAge set the length of the pickers in onClick. defaultMonth and defaultYear
         // start from these values and are then used as picker indexes.
         month = countBabyMonth;
-        defaultMonth = month;
+        defaultMonth = Math.max(0, month - 1);
         // 年龄
         int countBabyYear = MyTimeUtils.countBabyAgeForYear(babyInfo.getBabyBirthday(),
                 currentDate, MyTimeUtils.DatePattern.ONLY_DAY);
         yearAge = countBabyYear;
-        defaultYear = yearAge;
+        defaultYear = Math.max(0, yearAge - 1);
         // 年月日
         todayDate = MyTimeUtils.millis2String(System.currentTimeMillis(),
                 MyTimeUtils.DatePattern.CHINESE_ONLY_DAY);
@@ -764,6 +771,7 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
                             defaultWeek = MyTimeUtils.createCalendar(date);
                             String monday = MyTimeUtils.date2String(date, new SimpleDateFormat(
                                     MyTimeUtils.DatePattern.ONLY_DAY.getValue(), Locale.CHINA));
+                            weekDay = monday;
                             presenter.getStatDataToWeek(babyInfo.getId(), monday);
                         });
                 break;
@@ -780,6 +788,7 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
                             defaultMonth = selectMonth;
                             // Converts the 0-based index into a month age. For example, index 2
                             // queries month 3.
+                            queryMonth = defaultMonth + 1;
                             presenter.getStatDataToMonth(babyInfo.getId(), defaultMonth + 1);
                         });
                 break;
@@ -828,15 +837,10 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
     private void refreshData() {
         int id = rgTime.getCheckedRadioButtonId();
         switch (id) {
-            // Month, week and year recompute their query from the current time, not from the value
-            // picked in onClick.
+            // Year recomputes its query from the current time, not from the value picked in onClick.
             case R.id.rb_nurse_month: {
                 // 根据时间获取列表和设置标签
-                String currentMonth = MyTimeUtils.millis2String(System.currentTimeMillis(),
-                        MyTimeUtils.DatePattern.ONLY_DAY);
-                int countBabyMonth = MyTimeUtils.countBabyAgeForTime(babyInfo.getBabyBirthday(),
-                        currentMonth, MyTimeUtils.DatePattern.ONLY_DAY);
-                presenter.getStatDataToMonth(babyInfo.getId(), countBabyMonth);
+                presenter.getStatDataToMonth(babyInfo.getId(), queryMonth);
                 break;
             }
             case R.id.rb_nurse_today: {
@@ -849,9 +853,7 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
             }
             case R.id.rb_nurse_week: {
                 // 根据时间获取列表和设置标签
-                String monday = MyTimeUtils.millis2String(System.currentTimeMillis(),
-                        MyTimeUtils.DatePattern.ONLY_DAY);
-                presenter.getStatDataToWeek(babyInfo.getId(), monday);
+                presenter.getStatDataToWeek(babyInfo.getId(), weekDay);
                 break;
             }
             case R.id.rb_nurse_year: {

@@ -29,11 +29,13 @@ import com.raldevex.module.login.entity.MyUserData;
 import com.raldevex.module.nurse.adapter.NurseDetailsAdapter;
 import com.raldevex.module.nurse.entity.NurseDetailsItem;
 import com.raldevex.module.nurse.entity.NurserDetails;
+import com.raldevex.module.nurse.entity.RefreshBarMsg;
 import com.raldevex.url.NetUtils;
 import com.raldevex.url.NurserUrl;
 import com.raldevex.url.RetrofitFactory;
 import com.raldevex.utils.BaseUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -291,6 +293,11 @@ public class NurseTest {
         LocalDate lastMonday = LocalDate.now().minusDays(7).with(DayOfWeek.MONDAY);
         TestSupport.idleUntil("last week", () -> text(stat.vMilk, R.id.tv_nurse_stat_time).startsWith(lastMonday.format(CN)));
         assertCard(stat.vMilk, "0", 7);
+        // a feeding added for that week refreshes the picked week, not this one
+        seed(2, 40, lastMonday.atTime(12, 0));
+        EventBus.getDefault().post(new RefreshBarMsg());
+        TestSupport.idleUntil("last week refreshed", () -> "40".equals(text(stat.vMilk, R.id.tv_nurse_stat_num)));
+        assertTrue(text(stat.vMilk, R.id.tv_nurse_stat_time).startsWith(lastMonday.format(CN)));
 
         // month of age picked from the list ("1个月大")
         stat.getView().findViewById(R.id.rb_nurse_month).performClick();
