@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -113,7 +114,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeReaderView
     @Override
     public void onQRCodeRead(String result, PointF[] points) {
         // Further reads are ignored until onScanResult or onScanFail clears the flag.
-        if (!scanSuccess) {
+        if (!scanSuccess && !TextUtils.isEmpty(result)) {
             //扫描成功
             scanSuccess = true;
             presenter.getData(result);
