@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -188,6 +189,14 @@ public class WebActivity extends BaseActivity implements AnalyzeContract.View {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.stopLoading();
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
+        super.onDestroy();
     }
 
     @Override
