@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -50,7 +51,10 @@ public class WebPrivacyActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        url = InitializationUtil.PRIVACYURL;
+        url = getIntent().getStringExtra("url");
+        if (url == null) {
+            url = InitializationUtil.PRIVACYURL;
+        }
         String type = getIntent().getStringExtra("com.raldevex.TYPE");
         tvCommonTitleBarText.setText(getString("agreement".equals(type) ? R.string.login_register_agreement_title : R.string.login_register_privacy_title));
         MyWebUrlUtils.initWebView(url, webView, false, new WebChromeClient() {
@@ -103,6 +107,14 @@ public class WebPrivacyActivity extends BaseActivity {
 
     @Override
     protected void onNetworkAvailable() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.stopLoading();
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
+        super.onDestroy();
     }
 
     @Override
