@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.raldevex.utils.MyAppUtils;
 import com.raldevex.utils.MyStringUtils;
@@ -25,8 +26,14 @@ public class DownloadReceiver extends BroadcastReceiver {
             return;
         }
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) {
+                return;
+            }
             DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            MyAppUtils.installApk(context, dManager.getUriForDownloadedFile(id));//安装APK
+            Uri uri = dManager.getUriForDownloadedFile(id);
+            if (uri != null) {
+                MyAppUtils.installApk(context, uri);//安装APK
+            }
         }
     }
 }

@@ -154,6 +154,9 @@ public class MeTabTest {
         Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(complete);
         assertEquals(1, receivers.size());
+        // another download finishing installs nothing
+        receivers.get(0).onReceive(main, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
+        assertNull(shadowOf(app).getNextStartedActivity());
         // Android hands a receiver that an activity registered that activity as its context
         receivers.get(0).onReceive(main, complete);
         assertInstallStarted();
