@@ -1,5 +1,7 @@
 package com.raldevex.url;
 
+import android.util.Log;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -13,6 +15,7 @@ public abstract class MyObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
+        Log.e(TAG, "onError", e);
     }
 
     @Override
