@@ -129,7 +129,7 @@ public class NetUtils {
      */
     private static Map<String, String[]> compareMap(Map<String, String[]> tempParams) {
         if (tempParams == null || tempParams.isEmpty()) {
-            return null;
+            return new TreeMap<>();
         }
         Map<String, String[]> result = new TreeMap<>(String::compareTo);
         result.putAll(tempParams);
