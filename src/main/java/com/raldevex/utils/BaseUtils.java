@@ -95,16 +95,16 @@ public class BaseUtils {
      * @param b
      */
     public static <T> void removeDupLicateFromTwoList(List<T> a, List<T> b) {
-        // Each value maps to its last index in a, so with a = [x, y, x] and b = [x] only index 2
-        // is cleared and a ends as [x, y]. Nulls already in a are dropped as well.
-        Map<T, Integer> distinctMap = new HashMap<T, Integer>(a.size());
-        for (int i = 0; i < a.size(); i++) {
-            distinctMap.put(a.get(i), i);
+        // Every copy in a of a value found in b is cleared, so with a = [x, y, x] and b = [x]
+        // a ends as [y]. Nulls already in a are dropped as well.
+        Map<T, Integer> distinctMap = new HashMap<T, Integer>(b.size());
+        for (int i = 0; i < b.size(); i++) {
+            distinctMap.put(b.get(i), i);
         }
-        for (int j = 0; j < b.size(); j++) {
-            Integer value = distinctMap.get(b.get(j));
+        for (int j = 0; j < a.size(); j++) {
+            Integer value = distinctMap.get(a.get(j));
             if (value != null) {
-                a.set(value, null);
+                a.set(j, null);
             }
         }
         // Walks backwards so removing an entry doesn't shift the indices still to be checked.
