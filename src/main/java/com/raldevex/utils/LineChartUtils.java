@@ -957,9 +957,9 @@ public class LineChartUtils {
                         ContextCompat.getColor(context, R.color.analyze_line_chart_baby_data));
             }
         } else {
-            // With an empty list no baby series is added or refreshed, and the legend is left as
+            // With an empty list the baby series drawn before is removed, and the legend is left as
             // it was.
-            delLineChartByName(chart, lineChartTitle);
+            delLineChartByName(chart, "baby数据");
         }
     }
 }
