@@ -30,7 +30,11 @@ public class MyAppUtils {
         }
         // Content URIs are resolved through the media DATA column. Nothing is installed if no
         // existing file is found there.
-        File apkFile = new File(getRealFilePath(mContext, uri));
+        String path = getRealFilePath(mContext, uri);
+        if (path == null) {
+            return;
+        }
+        File apkFile = new File(path);
         if (!apkFile.exists()) {
             return;
         }
@@ -50,7 +54,7 @@ public class MyAppUtils {
         }
         // 由于没有在Activity环境下启动Activity,设置下面的标签
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判断版本大于等于7.0
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority must match a FileProvider declared in the manifest whose paths cover
             // apkFile, or getUriForFile throws.
             Uri contentUri = FileProvider.getUriForFile(mContext, "cn.com.heaton.blelibrary.provider", apkFile);
@@ -149,9 +153,9 @@ public class MyAppUtils {
                 } else if (a1 < a2) {
                     return false;
                 } else {
-                    //如果相等,则判断arr2的长度是否大于1，如果只有一位数字，且相等直接返回版本号一致
-                    if (arr2.length == 1) {
-                        return false;
+                    //如果相等,且arr2还没有比较结束，继续比较下一位
+                    if (i < arr2.length - 1) {
+                        continue;
                     } else {
                         if (i == arr2.length - 1) {
                             //表示arr2已经比较结束了，是相等的，那么版本号大的长度这个时候才开始起作用
