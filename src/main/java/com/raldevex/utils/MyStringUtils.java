@@ -152,9 +152,10 @@ public class MyStringUtils {
             return null;
         }
         // This matches supplementary characters whose high surrogate is D83C to D83E, U+2100 to
-        // U+32FF, an ASCII character followed by a combining mark in U+20D0 to U+20FF (both are
-        // removed), and U+0080 to U+00FF. haveEmoji repeats this pattern, so change both together.
-        String emoji = "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udc00-\ud83e\udfff]|[\u2100-\u32ff]|[0-\u007f][\u20d0-\u20ff]|[\u0080-\u00ff]";
+        // U+2BFF, U+3030, U+303D, U+3200 to U+32FF, an ASCII character followed by a combining mark
+        // in U+20D0 to U+20FF (both are removed), and U+0080 to U+00BF. haveEmoji repeats this
+        // pattern, so change both together.
+        String emoji = "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udc00-\ud83e\udfff]|[\u2100-\u2bff]|[\u3030\u303d]|[\u3200-\u32ff]|[0-\u007f][\u20d0-\u20ff]|[\u0080-\u00bf]";
         Pattern emojiPattern = Pattern.compile(emoji);
         Matcher emojiMatcher = emojiPattern.matcher(source);
         if (emojiMatcher.find()) {
@@ -171,7 +172,7 @@ public class MyStringUtils {
      */
     public static boolean haveEmoji(String source) {
         if (source != null) {
-            String emoji = "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udc00-\ud83e\udfff]|[\u2100-\u32ff]|[0-\u007f][\u20d0-\u20ff]|[\u0080-\u00ff]";
+            String emoji = "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udc00-\ud83e\udfff]|[\u2100-\u2bff]|[\u3030\u303d]|[\u3200-\u32ff]|[0-\u007f][\u20d0-\u20ff]|[\u0080-\u00bf]";
             Pattern emojiPattern = Pattern.compile(emoji);
             Matcher emojiMatcher = emojiPattern.matcher(source);
             if (emojiMatcher.find()) {

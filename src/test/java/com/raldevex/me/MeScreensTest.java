@@ -61,6 +61,9 @@ public class MeScreensTest {
     public void changesNickname() {
         MeChangeNicknameActivity a = Robolectric.buildActivity(MeChangeNicknameActivity.class).setup().get();
         assertEquals(phone, text(a, R.id.et_change_nickname));
+        // Chinese punctuation is not taken for an emoji
+        type(a, R.id.et_change_nickname, "豆豆、妈。");
+        assertEquals("豆豆、妈。", text(a, R.id.et_change_nickname));
         type(a, R.id.et_change_nickname, "豆豆妈");
         click(a, R.id.btn_common_title_bar_text);
         TestSupport.idleUntil("nickname saved", a::isFinishing);
