@@ -163,10 +163,10 @@ public class BLEUtils {
      * @param mBleDevice 蓝牙设备
      */
     public static void sendMsg(Ble<BleDevice> mBle, final BleDevice mBleDevice) {
-        mBle.write(mBleDevice, ByteUtil.hexToBytes("0"), new BleWriteCallback<BleDevice>() {
+        mBle.write(mBleDevice, ByteUtil.hexToBytes("00"), new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
-                LogUtils.i("MKD_FacilityMyFragment", "数据写入成功：" + Arrays.toString(ByteUtil.hexToBytes("0")));
+                LogUtils.i("MKD_FacilityMyFragment", "数据写入成功：" + Arrays.toString(ByteUtil.hexToBytes("00")));
             }
 
             @Override
