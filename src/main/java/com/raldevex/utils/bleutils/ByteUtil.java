@@ -201,8 +201,8 @@ public class ByteUtil {
         if (hex == null || hex.equals("")) {
             return 0;
         }
-        hex.replace(" ", "");
-        hex.replace(",", "");
+        hex = hex.replace(" ", "");
+        hex = hex.replace(",", "");
         hex = hex.toUpperCase();
         int length = hex.length() / 2;
         char[] hexChars = hex.toCharArray();
