@@ -32,6 +32,8 @@ public class ScanRecordUtil {
             // From here length counts only data bytes. Each case must subtract what it consumed so
             // the skip below lands on the next structure.
             length -= 1;
+            if (length < 0 || length > buffer.remaining())
+                break;
             switch (type) {
                 case 0x01: // Flags
                     parsedAd.setFlags(buffer.get());
@@ -147,9 +149,9 @@ public class ScanRecordUtil {
                 case 7:
                     for (int i = len; i > 15; i -= 16) {
                         int offset = index + 2 + (len - i);
-                        long msb = (0xFFL & advert[offset]) << 56 | (0xFFL & advert[(offset + 1)]) << 48 | (0xFFL & advert[(offset + 2)]) << 40 | (0xFFL & advert[(offset + 3)]) << 32 | (0xFFL & advert[(offset + 4)]) << 24 | (0xFFL & advert[(offset + 5)]) << 16 | (0xFFL & advert[(offset + 6)]) << 8 | (0xFFL & advert[(offset + 7)]) << 0;
+                        long msb = (0xFFL & advert[(offset + 15)]) << 56 | (0xFFL & advert[(offset + 14)]) << 48 | (0xFFL & advert[(offset + 13)]) << 40 | (0xFFL & advert[(offset + 12)]) << 32 | (0xFFL & advert[(offset + 11)]) << 24 | (0xFFL & advert[(offset + 10)]) << 16 | (0xFFL & advert[(offset + 9)]) << 8 | (0xFFL & advert[(offset + 8)]) << 0;
 
-                        long lsb = (0xFFL & advert[(offset + 8)]) << 56 | (0xFFL & advert[(offset + 9)]) << 48 | (0xFFL & advert[(offset + 10)]) << 40 | (0xFFL & advert[(offset + 11)]) << 32 | (0xFFL & advert[(offset + 12)]) << 24 | (0xFFL & advert[(offset + 13)]) << 16 | (0xFFL & advert[(offset + 14)]) << 8 | (0xFFL & advert[(offset + 15)]) << 0;
+                        long lsb = (0xFFL & advert[(offset + 7)]) << 56 | (0xFFL & advert[(offset + 6)]) << 48 | (0xFFL & advert[(offset + 5)]) << 40 | (0xFFL & advert[(offset + 4)]) << 32 | (0xFFL & advert[(offset + 3)]) << 24 | (0xFFL & advert[(offset + 2)]) << 16 | (0xFFL & advert[(offset + 1)]) << 8 | (0xFFL & advert[offset]) << 0;
 
                         uuids.add(new UUID(msb, lsb));
                     }
