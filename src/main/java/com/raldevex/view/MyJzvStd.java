@@ -64,9 +64,11 @@ public class MyJzvStd extends JzvdStd {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ib_jz_layout_std_lock:
-                // locked is flipped only after the UI calls, so they still see the previous state.
-                if (locked) {
+                // locked is flipped before the UI calls, so they see the new state.
+                locked = !locked;
+                if (!locked) {
                     changeUiToPlayingShow();
+                    ibLock.setVisibility(View.VISIBLE);
                     ibLock.setImageResource(R.drawable.jz_click_lock_selector);
                     ToastUtils.showShort(getContext().getString(R.string.common_video_unlock));
                 } else {
@@ -76,7 +78,6 @@ public class MyJzvStd extends JzvdStd {
                     ibLock.setImageResource(R.drawable.jz_click_locked_selector);
                     ToastUtils.showShort(getContext().getString(R.string.common_video_locked));
                 }
-                locked = !locked;
                 break;
             case R.id.ib_jz_layout_std_screen:
                 // TextureView returns null while no surface is available.
