@@ -99,13 +99,11 @@ public class VerticalSlidingRuleView extends View {
         float startY = topDegreeLine;
         String showText;
         for (int m = 0; m <= lineCount * 10; m++) {
-            canvas.rotate(-90);
             //单位刻度线
             if (m % 10 == 0) {
                 paint.setColor(lineDegreeColor);
                 paint.setStrokeWidth(5);
                 canvas.drawLine(startX, startY, startX, startY + degreeLine, paint);
-                canvas.rotate(90);
                 //单位分界线数字展示
                 showText = String.valueOf(m / 10);
                 float textWidth = paint.measureText(showText);
@@ -213,7 +211,7 @@ public class VerticalSlidingRuleView extends View {
             x = (int) min_left;
         }
         float max_right = rightBorder - getWidth() / 2 - ruleRightSpacing;
-        if (x + getWidth() / 2 > rightBorder) {
+        if (x > max_right) {
             x = (int) max_right;
         }
         // Skipping an unchanged offset avoids a redraw and a repeated callback.
