@@ -119,7 +119,7 @@ public class MyApplication extends Application {
         MyApplication.token = token;
     }
 
-    public static User getUser_2() {
+    public static User getCurrentUser() {
         return user;
     }
 

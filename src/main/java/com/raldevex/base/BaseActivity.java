@@ -152,7 +152,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
     private void goLoginActivity() {
         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
         /* 登录界面自动带出登录用户名*/
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user != null) {
             intent.putExtra("com.raldevex.LOGIN_USERNAME", user.getPhoneNumber());
         }

@@ -177,7 +177,7 @@ public class BaseUtils {
     public static void saveOrUpdateUserDataToDB(MyUserData myUser) {
         // Merges the incoming data over the stored user. A field that is zero, negative, empty or
         // null in myUser keeps the stored value, so such values can never clear a stored one.
-        User userFromDB = MyApplication.getUser_2();
+        User userFromDB = MyApplication.getCurrentUser();
         User user = new User();
         if (userFromDB != null) {
             //1.判断是否之前数据库未填的数据本次有填写

@@ -159,7 +159,7 @@ public class HomeScreensTest {
         GridView platforms = share.getDialog().findViewById(R.id.gv_share_dialog);
         platforms.performItemClick(null, 3, 3);
         TestSupport.idleUntil("shared", () -> "分享成功".equals(TestSupport.latestToast()));
-        assertEquals(MyApplication.getUser_2().getShareurl(), Platform.getLastShareParams(QQ.NAME).get("url"));
+        assertEquals(MyApplication.getCurrentUser().getShareurl(), Platform.getLastShareParams(QQ.NAME).get("url"));
     }
 
     @Test
@@ -195,7 +195,7 @@ public class HomeScreensTest {
         assertEquals("米米", saved.getBabyName());
         assertEquals(1, saved.getBabyGender());
         assertTrue("photo uploaded", saved.getIcon().contains("/files/"));
-        assertEquals(1, MyApplication.getUser_2().getBabyNum());
+        assertEquals(1, MyApplication.getCurrentUser().getBabyNum());
 
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_common_hint_dialog_right);
         Intent recordIntent = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -230,7 +230,7 @@ public class MainDrawerTest {
     }
 
     static MyUserData.BabysBean storedBaby() {
-        return GsonUtils.getGson().fromJson(MyApplication.getUser_2().getBabys(), MyUserData.BabysBean.class);
+        return GsonUtils.getGson().fromJson(MyApplication.getCurrentUser().getBabys(), MyUserData.BabysBean.class);
     }
 
     /** A request map with timestamp, token, the given parameters and the app's sign. */

@@ -165,7 +165,7 @@ public class LoginTest {
             System.out.println("DEBUGTOAST " + TestSupport.latestToast());
             assertStarted(register, MainActivity.class);
             assertLoggedIn(phone);
-            assertEquals("Tester" + i, MyApplication.getUser_2().getUsername());
+            assertEquals("Tester" + i, MyApplication.getCurrentUser().getUsername());
 
             // known uid: logs in straight away
             MyDataCleanManager.clearUserData(RuntimeEnvironment.getApplication());
@@ -225,7 +225,7 @@ public class LoginTest {
     }
 
     private static void assertLoggedIn(String phone) {
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         assertNotNull(user);
         assertEquals(phone, user.getPhoneNumber());
         assertFalse(MyApplication.getToken().isEmpty());

@@ -68,7 +68,7 @@ public class MeScreensTest {
         click(a, R.id.btn_common_title_bar_text);
         TestSupport.idleUntil("nickname saved", a::isFinishing);
         assertEquals(a.getString(R.string.me_change_nickname_succeed), TestSupport.latestToast());
-        assertEquals("豆豆妈", MyApplication.getUser_2().getUsername());
+        assertEquals("豆豆妈", MyApplication.getCurrentUser().getUsername());
     }
 
     @Test

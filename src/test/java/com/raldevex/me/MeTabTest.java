@@ -104,7 +104,7 @@ public class MeTabTest {
     public void profileCardShowsTheStoredUser() {
         openMeTab();
         assertEquals(phone, text(R.id.tv_me_nickname));
-        assertEquals("ID: " + MyApplication.getUser_2().getMykodaId(), text(R.id.tv_me_id));
+        assertEquals("ID: " + MyApplication.getCurrentUser().getMykodaId(), text(R.id.tv_me_id));
         assertTrue(text(R.id.tv_me_about).contains("版本号V3.3.1"));
     }
 
@@ -115,7 +115,7 @@ public class MeTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_img_photo).performClick();
         MeScreensTest.pickImage(main);
         TestSupport.idleUntil("avatar uploaded", () -> app.getString(R.string.me_update_avatar_succeed).equals(TestSupport.latestToast()));
-        assertTrue(MyApplication.getUser_2().getIcon().startsWith(TestSupport.serverUrl() + "files/"));
+        assertTrue(MyApplication.getCurrentUser().getIcon().startsWith(TestSupport.serverUrl() + "files/"));
     }
 
     @Test
@@ -245,7 +245,7 @@ public class MeTabTest {
         TestSupport.idleUntil("logged out", () -> app.getString(toast).equals(TestSupport.latestToast()));
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getCurrentUser());
         assertNull(MyApplication.getToken());
         assertTrue(UserUtils.queryAllData().isEmpty());
         assertTrue(main.isFinishing());

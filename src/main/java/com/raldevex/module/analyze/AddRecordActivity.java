@@ -82,7 +82,7 @@ public class AddRecordActivity extends BaseActivity implements AnalyzeContract.V
 
     @Override
     protected void initView() {
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user == null) {
             return;
         }

@@ -88,7 +88,7 @@ public class AddRecordHeadFragment extends AnalyzeView {
     protected void initData(View contentView) {
         setRegisterEventBus();
         presenter = new AnalyzePresenter(this);
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user == null) {
             return;
         }

@@ -85,7 +85,7 @@ public class AddRecordHeightFragment extends AnalyzeView {
         setRegisterEventBus();
         presenter = new AnalyzePresenter(this);
 
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user == null) return;
         MyUserData.BabysBean babysBean = GsonUtils.getGson().fromJson(user.getBabys(), MyUserData.BabysBean.class);
         if (babysBean == null) return;

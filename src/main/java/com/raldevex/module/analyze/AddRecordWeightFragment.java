@@ -92,7 +92,7 @@ public class AddRecordWeightFragment extends AnalyzeView {
         setRegisterEventBus();
         presenter = new AnalyzePresenter(this);
 
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user == null) {
             return;
         }

@@ -257,7 +257,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
     @Override
     protected void onEvent(MsgEvent msgEvent) {
         // Events are ignored while no user is logged in.
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (null == user) {
             return;
         }
@@ -464,7 +464,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
      */
     private void postErrInfo(String msg) {
         // Reports are tagged with the user's phone number only when someone is logged in.
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (null != user) {
             CrashReport.setUserId(user.getPhoneNumber());
         }
@@ -758,7 +758,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
         }
         //是否刷新过数据
         boolean refresh = homeF.isRefresh();
-        User u = MyApplication.getUser_2();
+        User u = MyApplication.getCurrentUser();
         if (null == u) {
             return;
         }
@@ -819,7 +819,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
         }
         // The China chart drawers do not take the refresh flag.
         homeF.isRefresh();
-        User u = MyApplication.getUser_2();
+        User u = MyApplication.getCurrentUser();
         if (null == u) {
             return;
         }

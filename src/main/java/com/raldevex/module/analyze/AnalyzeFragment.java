@@ -150,7 +150,7 @@ public class AnalyzeFragment extends BaseFragment {
             case R.id.btn_analyze_add:
                 // With no baby recorded, only a toast is shown and AddRecordActivity is not
                 // opened.
-                if (MyApplication.getUser_2().getBabyNum() == 0) {
+                if (MyApplication.getCurrentUser().getBabyNum() == 0) {
                     ToastUtils.showShort("请添加宝宝");
                     return;
                 }

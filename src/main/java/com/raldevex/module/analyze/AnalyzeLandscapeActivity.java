@@ -155,7 +155,7 @@ public class AnalyzeLandscapeActivity extends BaseActivity implements CustomAdap
         } else {
             showChinaLineChart();
         }
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user == null) {
             return;
         }
@@ -227,7 +227,7 @@ public class AnalyzeLandscapeActivity extends BaseActivity implements CustomAdap
     }
 
     private void showBaseLineChart() {
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user == null) {
             return;
         }
@@ -282,7 +282,7 @@ public class AnalyzeLandscapeActivity extends BaseActivity implements CustomAdap
      * 中国曲线
      */
     void showChinaLineChart() {
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user == null) {
             return;
         }

@@ -118,7 +118,7 @@ public class AnalyzeShareActivity extends BaseActivity implements AnalyzeContrac
         ivImgLp.setMargins(0, (int) (0.1 * screenHeight), 0, 0);
         ivImg.setLayoutParams(ivImgLp);
 
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         // The layout sizing above always runs; only the avatar load is skipped when there is no
         // user or baby data.
         if (user == null) return;

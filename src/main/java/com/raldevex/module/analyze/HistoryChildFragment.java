@@ -609,7 +609,7 @@ public class HistoryChildFragment extends AnalyzeView {
         }
         // info is parsed again from the stored user JSON on every load. addRecord, onViewClicked
         // and showExportRecord read info, so they depend on a load having got this far.
-        User user_2 = MyApplication.getUser_2();
+        User user_2 = MyApplication.getCurrentUser();
         if (user_2 == null) {
             return;
         }
@@ -677,7 +677,7 @@ public class HistoryChildFragment extends AnalyzeView {
         }
         // Same precondition as loadChinaHistoryData: with no activity, user or parsed info,
         // nothing is drawn or requested.
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user == null) {
             return;
         }

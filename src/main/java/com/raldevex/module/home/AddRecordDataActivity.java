@@ -77,7 +77,7 @@ public class AddRecordDataActivity extends BaseActivity implements AnalyzeContra
 	protected void initData() {
 		// Without a user the method returns before the baby info is read and before the presenter
 		// is created.
-		if (MyApplication.getUser_2() == null) {
+		if (MyApplication.getCurrentUser() == null) {
 			return;
 		}
 

@@ -385,7 +385,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                     llBabyInfo.setVisibility(View.VISIBLE);
                     btnText.setText(getString(R.string.common_save));
                     // 更新服务器父母角色信息
-                    presenter.updateUserData(MyApplication.getUser_2());
+                    presenter.updateUserData(MyApplication.getCurrentUser());
                 } else {
                     String nicknameStr = Objects.requireNonNull(etNickname.getText()).toString();
                     String genderStr = tvGender.getText().toString();
@@ -515,7 +515,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
         params.put(getString(R.string.url_baby_info_key_id), info.getId());
         params.put(getString(R.string.url_base_key_timestamp), MyTimeUtils.currentTime());
         params.put(getString(R.string.url_base_key_token), MyApplication.getToken());
-        User user2 = MyApplication.getUser_2();
+        User user2 = MyApplication.getCurrentUser();
         if (user2 != null) {
             // Gender 0 or 1 maps to the dad role and 2 to the mom role. Any other value sends no
             // role at all, and a missing user defaults to dad.
@@ -706,7 +706,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
             // 如果是添加宝宝
             // 将当前宝宝数量+1
             MyUserData userData = new MyUserData();
-            User user = MyApplication.getUser_2();
+            User user = MyApplication.getCurrentUser();
             if (user != null) {
                 // The count is updated only when a user row exists.
                 userData.setBabyNum(user.getBabyNum() + 1);

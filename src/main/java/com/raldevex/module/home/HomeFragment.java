@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
     @Override
     protected void initView(View view) {
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (null != user) {
             // 大头娃娃信息
             String baby = user.getBabys();
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                                     }
                                     // The user is read again at click time, so the shared URL
                                     // belongs to whoever is logged in when the platform is picked.
-                                    final User user = MyApplication.getUser_2();
+                                    final User user = MyApplication.getCurrentUser();
                                     if (null == user) {
                                         return;
                                     }
@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
      * 功能描述 获取记录信息数量
      */
     private void getRecordMsg() {
-        final User user = MyApplication.getUser_2();
+        final User user = MyApplication.getCurrentUser();
         // Unlike initView, this assumes a logged-in user. No request is sent while the user has no
         // babies.
         final int n = user.getBabyNum();
@@ -587,7 +587,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
      * 功能描述 获取疫苗数据
      */
     public void loadVaccineData() {
-        final User user = MyApplication.getUser_2();
+        final User user = MyApplication.getCurrentUser();
         // Same precondition as getRecordMsg: a non-null user, and nothing is loaded when the baby
         // count is 0.
         final int n = user.getBabyNum();

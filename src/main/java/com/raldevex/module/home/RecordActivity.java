@@ -91,7 +91,7 @@ public class RecordActivity extends BaseActivity implements HomeContract.View {
 
         // The stored user's babys field is parsed as one baby object, and its id becomes
         // curBabyId.
-        MyUserData.BabysBean curBaby = GsonUtils.getGson().fromJson(MyApplication.getUser_2().getBabys(), MyUserData.BabysBean.class);
+        MyUserData.BabysBean curBaby = GsonUtils.getGson().fromJson(MyApplication.getCurrentUser().getBabys(), MyUserData.BabysBean.class);
         curBabyId = curBaby.getId();
     }
 

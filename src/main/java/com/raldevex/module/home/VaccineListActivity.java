@@ -93,7 +93,7 @@ public class VaccineListActivity extends BaseActivity implements HomeContract.Vi
 
     @Override
     protected void initData() {
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         // Without a stored user or baby data, no request is made and the pager stays empty.
         if (user == null) return;
         String babys = user.getBabys();

@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     public void showBabyList(List<MyUserData.BabysBean> babysBeanList) {
         srlRefresh.setRefreshing(false);
         //宝宝列表为空且用户没有宝宝时提示添加宝宝
-        if ((babysBeanList == null || babysBeanList.size() == 0) && (MyApplication.getUser_2() != null && MyApplication.getUser_2().getBabyNum() == 0)) {
+        if ((babysBeanList == null || babysBeanList.size() == 0) && (MyApplication.getCurrentUser() != null && MyApplication.getCurrentUser().getBabyNum() == 0)) {
             showAddBabyDialog();
             showLoadingEmpty(this, babyAdapter);
             return;
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     public void showDelBabyResult(BaseEntity baseEntity) {
         ToastUtils.showShort("删除成功");
-        User twoDayData = MyApplication.getUser_2();
+        User twoDayData = MyApplication.getCurrentUser();
         if (twoDayData == null) {
             return;
         }
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     public void showLatestBabyValue(MyUserData.BabysBean babysBean) {
-        User twoDayData = MyApplication.getUser_2();
+        User twoDayData = MyApplication.getCurrentUser();
         if (twoDayData == null) return;
         // Only positive head size, weight and height from the server overwrite the stored baby.
         // Zero or negative values keep the old ones.
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 "user/baby/list", settingsMap);
         presenter.getBabyList(settingsMap2);
 
-        User data = MyApplication.getUser_2();
+        User data = MyApplication.getCurrentUser();
         if (data == null) return;
         //获取宝宝附加属性
         MyUserData.BabysBean tempBabysBean = GsonUtils.getGson().fromJson(data.getBabys(), MyUserData.BabysBean.class);

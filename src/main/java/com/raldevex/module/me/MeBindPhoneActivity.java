@@ -58,7 +58,7 @@ public class MeBindPhoneActivity extends MeActivityView {
         tvTitleBarText.setText(getString(R.string.me_bind_phone));
         // Prefills the phone field from the current user and puts the cursor at the end. Without a
         // user the field stays empty.
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         if (user == null) return;
         etPhone.setText(user.getPhoneNumber());
         etPhone.setSelection(etPhone.getText().length());

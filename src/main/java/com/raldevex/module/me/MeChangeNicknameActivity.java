@@ -83,7 +83,7 @@ public class MeChangeNicknameActivity extends MeActivityView {
     protected void initData() {
         presenter = new UserPresenter(this);
 
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         // With no cached user the field simply starts empty. The presenter is created before this
         // check, so saving still works.
         if (user == null) return;

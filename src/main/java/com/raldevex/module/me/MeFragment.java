@@ -108,7 +108,7 @@ public class MeFragment extends MeFragmentView {
         // The presenter is created before the user check, so clicks and getMessage still have one
         // when no user is stored.
         presenter = new UserPresenter(this);
-        User user = MyApplication.getUser_2();
+        User user = MyApplication.getCurrentUser();
         // With no stored user the profile views keep their layout defaults, and the automatic
         // version check is skipped.
         if (user == null) {
@@ -486,7 +486,7 @@ public class MeFragment extends MeFragmentView {
         //重置引导标记
         Objects.requireNonNull(getActivity()).getSharedPreferences(getString(R.string.sp_name), Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.sp_guide_showed), false).apply();
         Intent login = new Intent(getActivity(), LoginActivity.class);
-        User user_2 = MyApplication.getUser_2();
+        User user_2 = MyApplication.getCurrentUser();
         // Code 0 (logout) prefills the login form with the phone number; code 1 (cancellation)
         // leaves it empty. The user is read here, before clearUserData runs.
         if (user_2 != null && code == 0) {

@@ -265,7 +265,7 @@ public class NurseRecordFragment extends BaseFragment implements NurserContract.
     protected void initData(View contentView) {
         EventBus.getDefault().register(this);
 
-        String babyStr = MyApplication.getUser_2().getBabys();
+        String babyStr = MyApplication.getCurrentUser().getBabys();
         babyInfo = GsonUtils.getGson().fromJson(babyStr, MyUserData.BabysBean.class);
 
         // Without a baby, presenter and the date range stay unset. The event handlers below use

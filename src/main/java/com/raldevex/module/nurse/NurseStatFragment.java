@@ -478,7 +478,7 @@ public class NurseStatFragment extends BaseFragment implements NurserContract.Vi
         EventBus.getDefault().register(this);
         // 创建presenter
         presenter = new NurserPresenter(getActivity(), this);
-        String babyInfoStr = MyApplication.getUser_2().getBabys();
+        String babyInfoStr = MyApplication.getCurrentUser().getBabys();
         babyInfo = GsonUtils.getGson().fromJson(babyInfoStr,
                 MyUserData.BabysBean.class);
         if (babyInfo == null) {

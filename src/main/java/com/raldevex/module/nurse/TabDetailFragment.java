@@ -90,7 +90,7 @@ public class TabDetailFragment extends BaseFragment implements NurserContract.Vi
 
         // The stored babys JSON is read as a single BabysBean, and its id is sent with every
         // request this fragment makes.
-        babyInfo = GsonUtils.getGson().fromJson(MyApplication.getUser_2().getBabys(), MyUserData.BabysBean.class);
+        babyInfo = GsonUtils.getGson().fromJson(MyApplication.getCurrentUser().getBabys(), MyUserData.BabysBean.class);
 
         presenter = new NurserPresenter(getActivity(), this);
 

@@ -81,7 +81,7 @@ public class WheelViewFragment extends BaseFragment {
     protected void initData(View v) {
         EventBus.getDefault().register(this);
 
-        babyInfo = GsonUtils.getGson().fromJson(MyApplication.getUser_2().getBabys(), MyUserData.BabysBean.class);
+        babyInfo = GsonUtils.getGson().fromJson(MyApplication.getCurrentUser().getBabys(), MyUserData.BabysBean.class);
 
         if (null == babyInfo) {
             ToastUtils.showShort("宝宝数据为空");
