@@ -515,14 +515,14 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
         params.put(getString(R.string.url_baby_info_key_id), info.getId());
         params.put(getString(R.string.url_base_key_timestamp), MyTimeUtils.currentTime());
         params.put(getString(R.string.url_base_key_token), MyApplication.getToken());
-        User user2 = MyApplication.getCurrentUser();
-        if (user2 != null) {
+        User user = MyApplication.getCurrentUser();
+        if (user != null) {
             // Gender 0 or 1 maps to the dad role and 2 to the mom role. Any other value sends no
             // role at all, and a missing user defaults to dad.
-            if (user2.getGender() == 1 ||
-                    user2.getGender() == 0) {
+            if (user.getGender() == 1 ||
+                    user.getGender() == 0) {
                 params.put(getString(R.string.url_baby_info_key_role), getString(R.string.home_baby_role_dad));
-            } else if (user2.getGender() == 2) {
+            } else if (user.getGender() == 2) {
                 params.put(getString(R.string.url_baby_info_key_role), getString(R.string.home_baby_role_mon));
             }
         } else {

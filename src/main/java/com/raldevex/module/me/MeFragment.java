@@ -486,11 +486,11 @@ public class MeFragment extends MeFragmentView {
         //重置引导标记
         Objects.requireNonNull(getActivity()).getSharedPreferences(getString(R.string.sp_name), Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.sp_guide_showed), false).apply();
         Intent login = new Intent(getActivity(), LoginActivity.class);
-        User user_2 = MyApplication.getCurrentUser();
+        User user = MyApplication.getCurrentUser();
         // Code 0 (logout) prefills the login form with the phone number; code 1 (cancellation)
         // leaves it empty. The user is read here, before clearUserData runs.
-        if (user_2 != null && code == 0) {
-            login.putExtra("com.raldevex.LOGIN_USERNAME", user_2.getPhoneNumber());
+        if (user != null && code == 0) {
+            login.putExtra("com.raldevex.LOGIN_USERNAME", user.getPhoneNumber());
         }
         //跳转到登录页
         jumpToActivity(login);
