@@ -11,7 +11,7 @@ public class NoScrollGridView extends GridView {
     /**
      * false while measuring, true once layout has run.
      */
-    public boolean isOnMeasure;
+    public boolean isOnLayout;
 
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,7 +19,7 @@ public class NoScrollGridView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        isOnMeasure = false;
+        isOnLayout = false;
         // MeasureSpec sizes have 30 bits; MAX_VALUE >> 2 (536870911) fits, and AT_MOST lets the
         // grid take the height of all rows.
         int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
@@ -29,7 +29,7 @@ public class NoScrollGridView extends GridView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        isOnMeasure = true;
+        isOnLayout = true;
         super.onLayout(changed, l, t, r, b);
     }
 }

@@ -69,8 +69,8 @@ public class MeFeedbackImgAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
         // Requires the parent to be a NoScrollGridView. Content is bound only while its
-        // isOnMeasure flag is true; otherwise the view is returned as inflated or recycled.
-        if (!((NoScrollGridView) parent).isOnMeasure) {
+        // isOnLayout flag is true; otherwise the view is returned as inflated or recycled.
+        if (!((NoScrollGridView) parent).isOnLayout) {
             return convertView;
         }
         // The delete icon shows only on image cells, and the count text only on the add cell at
