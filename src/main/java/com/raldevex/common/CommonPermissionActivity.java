@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import com.raldevex.constants.AppConstant;
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
 import com.blankj.utilcode.util.AppUtils;
@@ -48,7 +50,7 @@ public class CommonPermissionActivity extends BaseActivity
         permsName = intent.getStringArrayExtra("com.raldevex.PERMISSION_LIST_NAME");
         permissions = intent.getStringArrayExtra("com.raldevex.PERMISSION_LIST");
         if (permissions == null || permissions.length == 0) {
-            setResult(18828);
+            setResult(IntentFlag.PERMISSION_ALL_NO);
             finish();
             return;
         }
@@ -63,12 +65,12 @@ public class CommonPermissionActivity extends BaseActivity
         boolean hasPermissions = EasyPermissions.hasPermissions(this, permissions);
 
         if (hasPermissions) {//如果有权限，则直接进行相关逻辑
-            setResult(18826);
+            setResult(IntentFlag.PERMISSION_ALL);
             finish();
         } else {
             // 14545 is the request code the callbacks check. The rationale names the permissions
             // when names were passed.
-            EasyPermissions.requestPermissions(this,TextUtils.isEmpty(permsNameStr)?getString(R.string.perms_hint):"申请"+permsNameStr, 14545, permissions);
+            EasyPermissions.requestPermissions(this,TextUtils.isEmpty(permsNameStr)?getString(R.string.perms_hint):"申请"+permsNameStr, AppConstant.START_PAGE_PERMISSIONS_REQUEST_CODE, permissions);
         }
     }
 
@@ -87,7 +89,7 @@ public class CommonPermissionActivity extends BaseActivity
         // Set so that onPermissionsDenied skips the settings dialog after returning from another
         // screen.
         isRestart = true;
-        EasyPermissions.requestPermissions(this, getString(R.string.perms_hint), 14545, permissions);
+        EasyPermissions.requestPermissions(this, getString(R.string.perms_hint), AppConstant.START_PAGE_PERMISSIONS_REQUEST_CODE, permissions);
     }
 
     @Override
@@ -101,15 +103,15 @@ public class CommonPermissionActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 14545) {//如果是动态请求
+        if (requestCode == AppConstant.START_PAGE_PERMISSIONS_REQUEST_CODE) {//如果是动态请求
             // All permissions count as granted when the granted count equals the requested count.
             if (perms.size() == permissions.length) {//如果是全部权限
-                setResult(18826);
+                setResult(IntentFlag.PERMISSION_ALL);
                 finish();
             } else {
                 CommonHintDialogBuilder builder = new CommonHintDialogBuilder(this);
                 builder.setMessage(getString(R.string.perms_part_hint)).setLeftBtnText(getString(R.string.common_confirm)).setShowOneBtn(true).setLeftClickListener(v -> {
-                    setResult(18827);
+                    setResult(IntentFlag.PERMISSION_PART);
                     finish();
                 }).show();
             }
@@ -142,7 +144,7 @@ public class CommonPermissionActivity extends BaseActivity
                         // Finishes only when every permission was denied. Otherwise the dialog
                         // closes and the activity stays open.
                         if (perms.size() == permissions.length) {
-                            setResult(18828);
+                            setResult(IntentFlag.PERMISSION_ALL_NO);
                             finish();
                         }
                     })
@@ -153,7 +155,7 @@ public class CommonPermissionActivity extends BaseActivity
                     }).show();
         } else {
             if (perms.size() == permissions.length) {
-                setResult(18828);
+                setResult(IntentFlag.PERMISSION_ALL_NO);
                 finish();
             }
             // When only some were denied, onPermissionsGranted has already shown the partial hint.

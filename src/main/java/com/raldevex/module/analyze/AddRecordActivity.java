@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -245,13 +246,13 @@ public class AddRecordActivity extends BaseActivity implements AnalyzeContract.V
     @Override
     public void showAddRecordResult(BaseEntity entity) {
         //添加成功
-        EventBus.getDefault().post(new MsgEvent(18835));//刷新页面
+        EventBus.getDefault().post(new MsgEvent(EventCode.REFRESH_DATA));//刷新页面
         CommonHintDialogBuilder builder = new CommonHintDialogBuilder(this);
         builder.setMessage("数据保存成功！\n可在【趋势】-【全屏】-【切换年/月】查看")
                 .setTextCenter(true).
                 setLeftBtnText("返回上一级").setRightBtnText("再一次补录")
                 .setLeftClickListener(v -> {
-                    EventBus.getDefault().post(new MsgEvent(18829));
+                    EventBus.getDefault().post(new MsgEvent(EventCode.CHANGE_BABY_SUCCEED));
                     finish();
                 })
         .show();

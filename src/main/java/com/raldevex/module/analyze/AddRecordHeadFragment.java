@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -104,7 +105,7 @@ public class AddRecordHeadFragment extends AnalyzeView {
         super.onEvent(msgEvent);
         // The activity posts 18835 after a successful save, so the list reloads to show the new
         // record.
-        if (18835 == msgEvent.getMsgCode()) {
+        if (EventCode.REFRESH_DATA == msgEvent.getMsgCode()) {
             getData();
         }
     }

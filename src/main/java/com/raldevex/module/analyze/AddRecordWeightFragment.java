@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -123,7 +124,7 @@ public class AddRecordWeightFragment extends AnalyzeView {
     @Override
     protected void onEvent(MsgEvent event) {
         super.onEvent(event);
-        if (18835 == event.getMsgCode()) {
+        if (EventCode.REFRESH_DATA == event.getMsgCode()) {
             getData();
         }
     }

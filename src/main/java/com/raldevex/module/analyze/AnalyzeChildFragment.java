@@ -26,6 +26,8 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.EventCode;
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -264,7 +266,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
         int msgCode = msgEvent.getMsgCode();
         // 18829 redraws the chart with the current standard and plots the baby's stored value from
         // the user's JSON again.
-        if (18829 == msgCode) {
+        if (EventCode.CHANGE_BABY_SUCCEED == msgCode) {
             //显示对应的折线图并且添加宝宝曲线。
             changeBaseLine();
             info = GsonUtils.getGson().fromJson(user.getBabys(), MyUserData.BabysBean.class);
@@ -280,7 +282,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
             }
             tvComment.setVisibility(View.GONE);
             btnSave.setVisibility(View.VISIBLE);
-        } else if (18828 == msgCode) {
+        } else if (EventCode.BLE_ACCEPT_VALUE == msgCode) {
             // 18828 applies only to the weight page. obj must be a numeric String, and values of
             // zero or below are ignored.
             if (1294 != pageType) {
@@ -302,7 +304,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
             ruleView.setCurrentNum(value);
             //刷新数据
             getIntervalFromValue();
-        } else if (18826 == msgCode) {
+        } else if (EventCode.BLE_CONNECT_SUCCEED == msgCode) {
             // 18826 removes the no-permission hint only if it is showing.
             if (tvPermission.getVisibility() == View.VISIBLE) {
                 tvPermission.setVisibility(View.GONE);
@@ -517,7 +519,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
         String[] perm = new String[]{getString(R.string.perms_camera), getString(R.string.perms_SD)};
         intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
         intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", perm);
-        jumpToActivityForResult(intent, 18825);
+        jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 
     @Override
@@ -525,13 +527,13 @@ public class AnalyzeChildFragment extends AnalyzeView {
         super.onActivityResult(requestCode, resultCode, data);
         // The permission page returns 18826 when access was granted, which opens AR, and 18827 or
         // 18828 when it was refused.
-        if (requestCode == 18825) {
+        if (requestCode == IntentFlag.PERMISSION_REQUEST) {
             switch (resultCode) {
-                case 18826:
+                case IntentFlag.PERMISSION_ALL:
                     goIntentAR();
                     break;
-                case 18827:
-                case 18828:
+                case IntentFlag.PERMISSION_PART:
+                case IntentFlag.PERMISSION_ALL_NO:
                     new CommonHintDialogBuilder(getActivity())
                             .setMessage(getString(R.string.exception_not_permission_error))
                             .setLeftBtnText(getString(R.string.common_confirm))
@@ -574,7 +576,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
     @Override
     public void showUpdateResult(BaseEntity data) {
         //发送通知告诉Home页面更新宝宝信息。
-        EventBus.getDefault().post(new MsgEvent(18836));
+        EventBus.getDefault().post(new MsgEvent(EventCode.REFRESH_HISTORY_DATA));
         //请求评语内容
         Map<String, Object> map = new HashMap<>();
         map.put(getString(R.string.url_base_key_timestamp), MyTimeUtils.currentTime());
@@ -653,7 +655,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
         if (isChangeHomeValue) {
             //通知Home页面更改悬浮框数据
             HomeValue homeValue = new HomeValue(interval, MyStringUtils.double2String(currentNum, 2));
-            EventBus.getDefault().post(new MsgEvent(18832, homeValue));
+            EventBus.getDefault().post(new MsgEvent(EventCode.CHANGE_HOME_VALUE, homeValue));
             isChangeHomeValue = false;
         }
 

@@ -18,6 +18,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
@@ -243,7 +244,7 @@ public class AnalyzeShareActivity extends BaseActivity implements AnalyzeContrac
         intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
         intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", perName);
         // The request code must match the 18825 check in onActivityResult.
-        jumpToActivityForResult(intent, 18825);
+        jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 
     private void showComment() {
@@ -281,15 +282,15 @@ public class AnalyzeShareActivity extends BaseActivity implements AnalyzeContrac
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 18825: permission request; 188: picture selector result
-        if (requestCode == 18825) {
+        if (requestCode == IntentFlag.PERMISSION_REQUEST) {
             switch (resultCode) {
                 // 18826 goes on to the image picker; 18827 and 18828 show the same no-permission
                 // dialog. Other result codes do nothing.
-                case 18826:
+                case IntentFlag.PERMISSION_ALL:
                     showSelectDialog();
                     break;
-                case 18827:
-                case 18828:
+                case IntentFlag.PERMISSION_PART:
+                case IntentFlag.PERMISSION_ALL_NO:
                     new CommonHintDialogBuilder(this)
                             .setMessage(getString(R.string.exception_not_permission_error))
                             .setLeftBtnText(getString(R.string.common_confirm))

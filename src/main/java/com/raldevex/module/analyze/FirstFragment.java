@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.R;
 import com.raldevex.base.BaseFragment;
@@ -140,7 +141,7 @@ public class FirstFragment extends BaseFragment {
         // Only 18829 is handled; other codes are ignored. Nothing in this class clears the flag;
         // only setRefresh(false) can.
         switch (event.getMsgCode()) {
-            case 18829:
+            case EventCode.CHANGE_BABY_SUCCEED:
                 isRefresh = true;
                 break;
         }

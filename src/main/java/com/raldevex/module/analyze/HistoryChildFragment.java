@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -328,8 +329,8 @@ public class HistoryChildFragment extends AnalyzeView {
     public void onMessageEvent(MsgEvent msgEvent) {
         // Either of these two codes sets isRefresh, redraws the chart in its current mode and
         // reloads the history.
-        if (msgEvent.getMsgCode() == 18836 ||
-                msgEvent.getMsgCode() == 18829) {
+        if (msgEvent.getMsgCode() == EventCode.REFRESH_HISTORY_DATA ||
+                msgEvent.getMsgCode() == EventCode.CHANGE_BABY_SUCCEED) {
             /*刷新UI*/
             isRefresh = true;
             changeBaseLine();

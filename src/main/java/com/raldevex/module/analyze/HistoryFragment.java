@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.R;
 import com.raldevex.base.BaseFragment;
@@ -168,7 +169,7 @@ public class HistoryFragment extends BaseFragment {
     @Override
     protected void onEvent(MsgEvent event) {
         switch (event.getMsgCode()) {
-            case 18829:
+            case EventCode.CHANGE_BABY_SUCCEED:
                 isRefresh = true;
                 // Every page's chart is refreshed, visible or not. The cast holds only while
                 // fragments contains nothing but HistoryChildFragment instances.

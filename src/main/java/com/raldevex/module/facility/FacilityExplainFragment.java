@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -93,7 +94,7 @@ public class FacilityExplainFragment extends BaseFragment implements FacilityCon
             return;
         }
         // Only this message code causes a reload, from the first page.
-        if (18824 == msgEvent.getMsgCode()){
+        if (EventCode.ON_NETWORK_AVAILABLE == msgEvent.getMsgCode()){
             //刷新列表，更新视频展示
             page = 1;
             loadData();

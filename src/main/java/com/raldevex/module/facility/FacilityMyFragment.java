@@ -18,6 +18,8 @@ import cn.com.heaton.blelibrary.ble.callback.BleReadCallback;
 import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
+import com.raldevex.constants.EventCode;
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -120,13 +122,13 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         switch (event.getMsgCode()) {
             // These codes are event-bus message codes. They are separate from the request and
             // result codes in onActivityResult, even where the numbers coincide.
-            case 18824:
+            case EventCode.ON_NETWORK_AVAILABLE:
                 loadingBleDeviceList();
                 break;
-            case 18834:
+            case EventCode.BLE_START_SCAN:
                 checkPerms();
                 break;
-            case 18828:
+            case EventCode.BLE_ACCEPT_VALUE:
                 // The payload is the string parsed from the device notification (posted from
                 // onChanged). Float.parseFloat throws on null or non-numeric text. Zero or
                 // negative weights are not spoken. For example, 3.5 is read as "3.5千克" and one
@@ -160,12 +162,12 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         // 18825 is the permission screen opened by intentPermissions. Its result 18826 starts
         // Bluetooth directly. 18827 starts it only if location permissions are now held. 18828
         // offers to ask again.
-        if (requestCode == 18825) {
+        if (requestCode == IntentFlag.PERMISSION_REQUEST) {
             switch (resultCode) {
-                case 18826:
+                case IntentFlag.PERMISSION_ALL:
                     startBLe();
                     break;
-                case 18827:
+                case IntentFlag.PERMISSION_PART:
                     boolean checkPermissions = EasyPermissions.hasPermissions(Objects.requireNonNull(getActivity())
                                                                                      .getApplicationContext(),
                                                                               InitializationUtil.locationPermissions);
@@ -173,7 +175,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
                         startBLe();
                     }
                     break;
-                case 18828:
+                case IntentFlag.PERMISSION_ALL_NO:
                     new CommonHintDialogBuilder(getActivity())
                             .setMessage(getString(R.string.perms_error))
                             .setRightBtnText(getString(R.string.common_give))
@@ -186,7 +188,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         } else {
             // 18824 is the system request to enable Bluetooth. Only RESULT_OK leads on to the
             // permission check, and any other outcome, including cancel, shows the not-open toast.
-            if (resultCode == Activity.RESULT_OK && requestCode == 18824) {
+            if (resultCode == Activity.RESULT_OK && requestCode == IntentFlag.BLUETOOTH_STATE) {
                 checkPerms();
             } else {
                 ToastUtils.showShort(getString(R.string.facility_ble_not_open));
@@ -224,7 +226,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
     @Override
     public void showBleDeviceList(List<BleDeviceFormUrl> entity) {
         if (entity == null || entity.size() == 0) {
-            EventBus.getDefault().post(new MsgEvent(18830));
+            EventBus.getDefault().post(new MsgEvent(EventCode.BLE_NOT_FACILITY));
             return;
         }
         pairedData.clear();
@@ -241,9 +243,9 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         }
         notifyPairedAdapter();
         if (pairedData.size() > 0) {
-            EventBus.getDefault().post(new MsgEvent(18827));
+            EventBus.getDefault().post(new MsgEvent(EventCode.BLE_CONNECT_BREAK));
         } else {
-            EventBus.getDefault().post(new MsgEvent(18830));
+            EventBus.getDefault().post(new MsgEvent(EventCode.BLE_NOT_FACILITY));
         }
     }
     
@@ -335,7 +337,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
                 }
                 notifyPairedAdapter();
                 if (pairedData.size() > 0) {
-                    EventBus.getDefault().post(new MsgEvent(18827));
+                    EventBus.getDefault().post(new MsgEvent(EventCode.BLE_CONNECT_BREAK));
                 }
                 ToastUtils.showShort(getString(R.string.facility_ble_close));
                 closeLoadingDialog();
@@ -525,7 +527,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
                     LogUtils.i(TAG, "2.值转成字符串：" + secondValue);
                     // 解析设备返回的消息
                     String s = BLEUtils.acceptBleValue(secondValue);
-                    EventBus.getDefault().post(new MsgEvent(18828, s));
+                    EventBus.getDefault().post(new MsgEvent(EventCode.BLE_ACCEPT_VALUE, s));
                 }
             });
             // The voice characteristic is read 200 ms after notifications are requested. Wake-up
@@ -614,7 +616,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
                     notifyPairedAdapter();
                 }
                 closeLoadingDialog();
-                EventBus.getDefault().post(new MsgEvent(18826));
+                EventBus.getDefault().post(new MsgEvent(EventCode.BLE_CONNECT_SUCCEED));
                 ToastUtils.showShort(getString(R.string.facility_unbind_ble_connect_succeed));
                 // Reset so that connections not started from the usable list are treated as paired
                 // devices.
@@ -637,9 +639,9 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
                 }
                 notifyPairedAdapter();
                 if (pairedData.size() > 0) {
-                    EventBus.getDefault().post(new MsgEvent(18827));
+                    EventBus.getDefault().post(new MsgEvent(EventCode.BLE_CONNECT_BREAK));
                 } else {
-                    EventBus.getDefault().post(new MsgEvent(18830));
+                    EventBus.getDefault().post(new MsgEvent(EventCode.BLE_NOT_FACILITY));
                 }
                 
                 // When the last connected device drops and a switch target is pending in curItem,
@@ -736,7 +738,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         notifyPairedAdapter();
         
         if (pairedData.size() > 0) {
-            EventBus.getDefault().post(new MsgEvent(18827));
+            EventBus.getDefault().post(new MsgEvent(EventCode.BLE_CONNECT_BREAK));
         }
     }
     
@@ -790,7 +792,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         String[] permissionNames = new String[] { getString(R.string.perms_location) };
         intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.locationAndAudioPermissions);
         intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionNames);
-        jumpToActivityForResult(intent, 18825);
+        jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
     
     private boolean checkBluetooth() {
@@ -798,7 +800,7 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
                                                                          .getApplicationContext());
         if (!openBluetooth) {
             audioManager.play(R.raw.ble_don_open, null);
-            jumpToActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 18824);
+            jumpToActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), IntentFlag.BLUETOOTH_STATE);
             return false;
         }
         return true;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
@@ -132,16 +133,16 @@ public class BootPageActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 18825 is the request code checkPermission uses to start CommonPermissionActivity. Other
 		// request codes are ignored here.
-		if (requestCode == 18825) {
+		if (requestCode == IntentFlag.PERMISSION_REQUEST) {
 			//18828 时先弹出提示框，其余结果直接延时跳转
 			switch (resultCode) {
-				case 18826:
+				case IntentFlag.PERMISSION_ALL:
 					animHandler.postDelayed(animRun, exitTime);
 					break;
-				case 18827:
+				case IntentFlag.PERMISSION_PART:
 					animHandler.postDelayed(animRun, exitTime);
 					break;
-				case 18828:
+				case IntentFlag.PERMISSION_ALL_NO:
 					CommonHintDialogBuilder builder = new CommonHintDialogBuilder(this);
 					builder.setMessage(getString(R.string.perms_not_hint))//内容
 							.setLeftBtnText(getString(R.string.common_confirm))//左边按钮文字
@@ -186,7 +187,7 @@ public class BootPageActivity extends BaseActivity {
 		intent.putExtra("com.raldevex.PERMISSION_LIST", permissions);
 		intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionNames);
 		// The result comes back to onActivityResult under request code 18825.
-		jumpToActivityForResult(intent, 18825);
+		jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
@@ -235,7 +236,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                                 Intent intent = new Intent(getApplicationContext(), AddRecordDataActivity.class);
                                 intent.putExtra("com.raldevex.OBJECT", info);
                                 intent.putExtra("BabyInfo", HomeBabyInfoActivity.this.info);
-                                jumpToActivityForResult(intent, 18829);
+                                jumpToActivityForResult(intent, IntentFlag.HOME_ADD_BABY_INFO_RECORD);
                             }
 
                             @Override
@@ -375,7 +376,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                 } else {
                     Intent intent = new Intent(getApplicationContext(), AddRecordDataActivity.class);
                     intent.putExtra("BabyInfo", HomeBabyInfoActivity.this.info);
-                    jumpToActivityForResult(intent, 18829);
+                    jumpToActivityForResult(intent, IntentFlag.HOME_ADD_BABY_INFO_RECORD);
                 }
                 break;
             case R.id.btn_common_title_bar_text:
@@ -499,7 +500,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
         names[1] = getString(R.string.perms_SD);
         intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
         intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", names);
-        jumpToActivityForResult(intent, 18825);
+        jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 
     /**
@@ -607,9 +608,9 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 18826 means the permissions were granted; 18827 and 18828 both show the same
         // denial dialog.
-        if (requestCode == 18825) {
+        if (requestCode == IntentFlag.PERMISSION_REQUEST) {
             switch (resultCode) {
-                case 18826:
+                case IntentFlag.PERMISSION_ALL:
                     // 权限获取成功，继续之前的操作
                     if (currentType) {
                         goIntentAR();
@@ -617,8 +618,8 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                         showSelectDialog();
                     }
                     break;
-                case 18827:
-                case 18828:
+                case IntentFlag.PERMISSION_PART:
+                case IntentFlag.PERMISSION_ALL_NO:
                     new CommonHintDialogBuilder(this)
                             .setMessage(getString(R.string.exception_not_permission_error))
                             .setLeftBtnText(getString(R.string.common_confirm))
@@ -636,7 +637,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
             // The avatar is only kept as a local path here; it is uploaded as a multipart file on
             // the next save.
             avatarUrl = photoPath;
-        } else if (requestCode == 18829) {
+        } else if (requestCode == IntentFlag.HOME_ADD_BABY_INFO_RECORD) {
             if (resultCode == RESULT_OK && data != null) {
                 RecordInfo info = data.getParcelableExtra("com.raldevex.OBJECT");
                 // isEdit and curPos are set only by the edit choice in the record list dialog. On
@@ -740,7 +741,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                     .setRightClickListener(view -> {
                         Intent intent = new Intent(getApplicationContext(), AddRecordDataActivity.class);
                         intent.putExtra("BabyInfo", HomeBabyInfoActivity.this.info);
-                        jumpToActivityForResult(intent, 18829);
+                        jumpToActivityForResult(intent, IntentFlag.HOME_ADD_BABY_INFO_RECORD);
                     })
                     .show();
         } else {

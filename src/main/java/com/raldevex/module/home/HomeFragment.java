@@ -20,6 +20,8 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.raldevex.constants.EventCode;
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -137,7 +139,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         // The same numbers are reused as result codes in onActivityResult with unrelated meanings.
         switch (event.getMsgCode()) {
             // 蓝牙 - 未连接
-            case 18827:
+            case EventCode.BLE_CONNECT_BREAK:
                 // 行为统计 - 蓝牙连接失败
                 this.presenter.keyClick(KeyClickUrl.bleStatus(this.getActivity().getApplicationContext(), false));
                 // This text is also read back by the fl_home_gif click handler to decide where to
@@ -156,7 +158,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 MyUiUtils.setBaseFont(this.tvUnit);
                 break;
             // 蓝牙 - 连接成功
-            case 18826:
+            case EventCode.BLE_CONNECT_SUCCEED:
                 // 行为统计 - 蓝牙连接成功
                 this.presenter.keyClick(KeyClickUrl.bleStatus(this.getActivity().getApplicationContext(), true));
                 this.tvValue.setText(getString(R.string.home_value_ready));
@@ -171,13 +173,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 MyUiUtils.setBaseFont(this.tvUnit);
                 break;
             // 称重 - 数据反馈
-            case 18828:
+            case EventCode.BLE_ACCEPT_VALUE:
                 // Only the number and the font change here. The gif and text colour stay as the
                 // last showWeightGif call left them, so a bare reading keeps the previous colour.
                 setValue((String) event.getObj());
                 break;
             // 称重 - 体重值及体重区间
-            case 18832:
+            case EventCode.CHANGE_HOME_VALUE:
                 // The payload must be a HomeValue here and a String for 18828; any other type
                 // fails the cast.
                 HomeValue homeValue = (HomeValue) event.getObj();
@@ -185,7 +187,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 showWeightGif(homeValue.getInterval());
                 break;
             // 称重 - 手动模式
-            case 18830:
+            case EventCode.BLE_NOT_FACILITY:
                 // Same layout as the not-connected case; only the value and state texts differ,
                 // and the gif click handler tells the two apart by that value text.
                 this.tvValue.setText(getString(R.string.home_value_manual));
@@ -202,7 +204,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 MyUiUtils.setBaseFont(this.tvUnit);
                 break;
             // 照护 - 刷新照护数据
-            case 18824:
+            case EventCode.ON_NETWORK_AVAILABLE:
                 loadNurserData();
                 loadVaccineData();
                 break;
@@ -407,7 +409,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraPermissions);
         intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionNames);
         // 18825 is the request code matched in onActivityResult.
-        jumpToActivityForResult(intent, 18825);
+        jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 
     @Override
@@ -616,14 +618,14 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         // The result codes come from CommonPermissionActivity: 18826 means granted, and 18827 or
         // 18828 mean refused.
         switch (requestCode) {
-            case 18825:
+            case IntentFlag.PERMISSION_REQUEST:
                 switch (resultCode) {
-                    case 18826:
+                    case IntentFlag.PERMISSION_ALL:
                         // 权限开启
                         jumpToActivity(ScanQRCodeActivity.class);
                         break;
-                    case 18827:
-                    case 18828:
+                    case IntentFlag.PERMISSION_PART:
+                    case IntentFlag.PERMISSION_ALL_NO:
                         // 权限拒绝
                         new CommonHintDialogBuilder(getActivity())
                                 .setMessage(getString(R.string.exception_not_permission_error))

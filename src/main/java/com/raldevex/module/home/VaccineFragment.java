@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -80,7 +81,7 @@ public class VaccineFragment extends BaseFragment implements HomeContract.View {
         ToastUtils.showShort(TextUtils.isEmpty(recordTime) ? "取消接种成功" : "登记接种成功");
 
         // 接种登记状态变化后，发送刷新接种数据的指令
-        EventBus.getDefault().post(new MsgEvent(18833));
+        EventBus.getDefault().post(new MsgEvent(EventCode.VACCINE_UPDATE_RECORD));
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -153,7 +154,7 @@ public class VaccineListActivity extends BaseActivity implements HomeContract.Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MsgEvent msgEvent) {
         // 因为接种状态发生了变化
-        if (msgEvent.getMsgCode() == 18833) {
+        if (msgEvent.getMsgCode() == EventCode.VACCINE_UPDATE_RECORD) {
             isRefresh = true;
             presenter.getVaccineList(baseParam);
         }

@@ -13,6 +13,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.LocationBean;
 import com.raldevex.R;
 import com.raldevex.common.CommonPermissionActivity;
@@ -112,7 +113,7 @@ public class LoginActivity extends LoginView {
         };
         permission.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.locationPermissions);
         permission.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionName);
-        jumpToActivityForResult(permission, 18825);
+        jumpToActivityForResult(permission, IntentFlag.PERMISSION_REQUEST);
     }
 
     @Override
@@ -306,13 +307,13 @@ public class LoginActivity extends LoginView {
         // Only request 18825 is handled. Result 18826 reads the location and 18828 records the
         // refusal; any other result changes nothing.
         switch (requestCode) {
-            case 18825:
+            case IntentFlag.PERMISSION_REQUEST:
                 switch (resultCode) {
-                    case 18826:
+                    case IntentFlag.PERMISSION_ALL:
                         //全部开启权限
                         location = BaseUtils.getLocation(this);
                         break;
-                    case 18828:
+                    case IntentFlag.PERMISSION_ALL_NO:
                         //拒绝开启定位权限
                         setSpLocation();
                         break;

@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.EventCode;
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -166,7 +168,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                     // This fires whenever the facility button becomes checked. That includes
                     // swipes and changeViewPage, because onPageSelected checks the matching
                     // button.
-                    EventBus.getDefault().post(new MsgEvent(18834));
+                    EventBus.getDefault().post(new MsgEvent(EventCode.BLE_START_SCAN));
                     break;
                 case R.id.rb_main_bottom_btn_analyze:
                     vpPage.setCurrentItem(ANALYZE, false);
@@ -282,7 +284,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                     intent.putExtra("com.raldevex.TYPE", "com.raldevex.HOME_BABY_TYPE_BIND");
                     // The result comes back through the 18822 branch of onActivityResult, the same
                     // one as the drawer's add button.
-                    jumpToActivityForResult(intent, 18822);
+                    jumpToActivityForResult(intent, IntentFlag.HOME_BABY_REQUEST_ADD);
                 })
                 .show();
     }
@@ -297,7 +299,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     protected void onNetworkAvailable() {
         loadingBabyList();
-        EventBus.getDefault().post(new MsgEvent(18824));
+        EventBus.getDefault().post(new MsgEvent(EventCode.ON_NETWORK_AVAILABLE));
     }
 
     /**
@@ -346,7 +348,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                     ((MeFragment) fragments.get(ME)).showAvatar(path);
                 }
                 break;
-            case 18822:
+            case IntentFlag.HOME_BABY_REQUEST_ADD:
                 if (data == null) return;
                 MyUserData.BabysBean intentBabyNew = data.getParcelableExtra("com.raldevex.OBJECT");
                 // A newly added baby goes to the end of the list and curPos points at it. curPos
@@ -362,7 +364,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 Map<String, Object> switchParam2 = NetUtils.getBaseParam(getApplicationContext(), "baby/selectBaby", switchParam);
                 presenter.switchBaby(switchParam2);
                 break;
-            case 18823:
+            case IntentFlag.HOME_BABY_REQUEST_EDIT:
                 if (data == null) return;
                 MyUserData.BabysBean intentBaby = data.getParcelableExtra("com.raldevex.OBJECT");
                 if (intentBaby == null) return;
@@ -393,7 +395,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent msgEvent) {
         switch (msgEvent.getMsgCode()) {
-            case 18837:
+            case EventCode.CLEAN_MESSAGE_DATA:
                 imgRed.setVisibility(View.GONE);
                 break;
             default:
@@ -491,7 +493,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         BaseUtils.saveOrUpdateUserDataToDB(userData);
 
         // This is posted after saving, so subscribers read the merged values.
-        EventBus.getDefault().post(new MsgEvent(18829));
+        EventBus.getDefault().post(new MsgEvent(EventCode.CHANGE_BABY_SUCCEED));
 
     }
 
@@ -572,7 +574,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                     Intent intent = new Intent(getApplicationContext(), HomeBabyInfoActivity.class);
                     intent.putExtra("com.raldevex.TYPE", "com.raldevex.HOME_BABY_TYPE_EDIT");
                     intent.putExtra("com.raldevex.OBJECT", babysBean);
-                    jumpToActivityForResult(intent, 18823);
+                    jumpToActivityForResult(intent, IntentFlag.HOME_BABY_REQUEST_EDIT);
                     break;
                 case R.id.iv_main_baby_list_item_del:
                     new CommonHintDialogBuilder(this)
@@ -660,7 +662,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             case R.id.iv_main_drawer_add:
                 Intent intent = new Intent(getApplicationContext(), HomeBabyInfoActivity.class);
                 intent.putExtra("com.raldevex.TYPE", "com.raldevex.HOME_BABY_TYPE_ADD");
-                jumpToActivityForResult(intent, 18822);
+                jumpToActivityForResult(intent, IntentFlag.HOME_BABY_REQUEST_ADD);
                 break;
             case R.id.iv_main_drawer_close:
                 babyAdapter.closeAll(rvBabyList);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -128,7 +129,7 @@ public class MeChangeNicknameActivity extends MeActivityView {
         ToastUtils.showShort(getString(R.string.me_change_nickname_succeed));
         // The event carries code 18825 and the nickname captured at click time, not the field's
         // current text.
-        EventBus.getDefault().post(new MsgEvent(18825, nickname));
+        EventBus.getDefault().post(new MsgEvent(EventCode.CHANGE_NICKNAME_SUCCEED, nickname));
         finish();
     }
     

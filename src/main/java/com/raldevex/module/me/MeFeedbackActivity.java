@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.common.CommonHintDialogBuilder;
@@ -164,14 +165,14 @@ public class MeFeedbackActivity extends MeActivityView {
         super.onActivityResult(requestCode, resultCode, data);
         // 18825 is the request code used by intentPermissions. 18826 opens the selector, 18827 and
         // 18828 both show the error dialog, and any other result is ignored.
-        if (requestCode == 18825) { // 权限是否打开了
+        if (requestCode == IntentFlag.PERMISSION_REQUEST) { // 权限是否打开了
             switch (resultCode) {
-                case 18826:
+                case IntentFlag.PERMISSION_ALL:
                     // The limit of 9 matches the add-tile check in initGridView.
                     MyImageUtils.showImgSelectorForActivity(MeFeedbackActivity.this, 9, false, false, selectList);
                     break;
-                case 18827:
-                case 18828:
+                case IntentFlag.PERMISSION_PART:
+                case IntentFlag.PERMISSION_ALL_NO:
                     new CommonHintDialogBuilder(this)
                             .setMessage(getString(R.string.exception_not_permission_error))
                             .setLeftBtnText(getString(R.string.common_confirm))
@@ -267,7 +268,7 @@ public class MeFeedbackActivity extends MeActivityView {
         intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permNameList);
 
         // The outcome comes back to onActivityResult under request code 18825.
-        jumpToActivityForResult(intent, 18825);
+        jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 
     // ************************************************************************** 权限设置

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.EventCode;
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -159,14 +161,14 @@ public class MeFragment extends MeFragmentView {
     protected void onEvent(MsgEvent event) {
         switch (event.getMsgCode()) {
             // 昵称修改成功
-            case 18825: {
+            case EventCode.CHANGE_NICKNAME_SUCCEED: {
                 // The event object must be a String; any other type fails the cast.
                 String nickname = (String) event.getObj();
                 tvMeNickname.setText(nickname);
                 break;
             }
             // 清除未读
-            case 18837: {
+            case EventCode.CLEAN_MESSAGE_DATA: {
                 // Only the badge is cleared here.
                 tvUnread.setVisibility(View.GONE);
                 tvUnread.setText("");
@@ -306,7 +308,7 @@ public class MeFragment extends MeFragmentView {
         intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionNames);
         // Request code 18825 must match the check in onActivityResult. The same number is also the
         // nickname event code in onEvent; the two are matched separately.
-        jumpToActivityForResult(intent, 18825);
+        jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 
 
@@ -327,16 +329,16 @@ public class MeFragment extends MeFragmentView {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 权限申请结果
-        if (requestCode == 18825) {
+        if (requestCode == IntentFlag.PERMISSION_REQUEST) {
             switch (resultCode) {
                 // Continues to image source selection.
-                case 18826: {
+                case IntentFlag.PERMISSION_ALL: {
                     showSelectDialog();
                     break;
                 }
                 // Both codes lead to the same one-button notice, and the avatar flow stops there.
-                case 18827:
-                case 18828:
+                case IntentFlag.PERMISSION_PART:
+                case IntentFlag.PERMISSION_ALL_NO:
                     //权限申请失败，提示用户
                     CommonHintDialogBuilder commonHintDialog = new CommonHintDialogBuilder(getActivity());
                     commonHintDialog.setMessage(getString(R.string.exception_not_permission_error))

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
@@ -155,6 +156,6 @@ public class MeHelpAndFeedbackActivity extends MeActivityView {
     public void cleanNewMessage(String value) {
         tvUnread.setVisibility(View.GONE);
         tvUnread.setText("");
-        EventBus.getDefault().post(new MsgEvent(18837));
+        EventBus.getDefault().post(new MsgEvent(EventCode.CLEAN_MESSAGE_DATA));
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.common.CommonHintDialogBuilder;
@@ -211,21 +212,21 @@ public class MeHelpMessageActivity extends MeActivityView {
         String[] names = new String[]{getString(R.string.perms_camera), getString(R.string.perms_SD)};
         intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
         intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", names);
-        jumpToActivityForResult(intent, 18825);
+        jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 18825) {  // 权限管理结果返回码
+        if (requestCode == IntentFlag.PERMISSION_REQUEST) {  // 权限管理结果返回码
             switch (resultCode) {
                 // This code opens the picker. 18827 and 18828 show the same notice, and any other
                 // code does nothing.
-                case 18826:
+                case IntentFlag.PERMISSION_ALL:
                     MyImageUtils.showImgSelectorForActivity(this, 1, false, false, null);
                     break;
-                case 18827:
-                case 18828:
+                case IntentFlag.PERMISSION_PART:
+                case IntentFlag.PERMISSION_ALL_NO:
                     new CommonHintDialogBuilder(this).setMessage(getString(R.string.exception_not_permission_error)).setLeftBtnText(getString(R.string.common_confirm))
                             .setShowOneBtn(true).show();
                     break;
