@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.ButterKnife;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.common.CommonHintDialogBuilder;
@@ -154,7 +155,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
         /* 登录界面自动带出登录用户名*/
         User user = MyApplication.getCurrentUser();
         if (user != null) {
-            intent.putExtra("com.raldevex.LOGIN_USERNAME", user.getPhoneNumber());
+            intent.putExtra(IntentFlag.LOGIN_USERNAME, user.getPhoneNumber());
         }
         jumpToActivity(intent);
         MyDataCleanManager.clearUserData(this);

@@ -47,8 +47,8 @@ public class CommonPermissionActivity extends BaseActivity
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        permsName = intent.getStringArrayExtra("com.raldevex.PERMISSION_LIST_NAME");
-        permissions = intent.getStringArrayExtra("com.raldevex.PERMISSION_LIST");
+        permsName = intent.getStringArrayExtra(IntentFlag.PERMISSION_LIST_NAME);
+        permissions = intent.getStringArrayExtra(IntentFlag.PERMISSION_LIST);
         if (permissions == null || permissions.length == 0) {
             setResult(IntentFlag.PERMISSION_ALL_NO);
             finish();

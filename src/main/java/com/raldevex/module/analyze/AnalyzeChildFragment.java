@@ -358,10 +358,10 @@ public class AnalyzeChildFragment extends AnalyzeView {
                 break;
             case R.id.btn_analyze_child_screen:
                 Intent i = new Intent(getActivity(), AnalyzeLandscapeActivity.class);
-                i.putExtra("com.raldevex.TYPE", pageType);
+                i.putExtra(IntentFlag.TYPE, pageType);
                 // The cast relies on babyAlone being an ArrayList of Parcelable items. It holds
                 // only the single current point.
-                i.putParcelableArrayListExtra("com.raldevex.OBJECT", (ArrayList<? extends Parcelable>) babyAlone);
+                i.putParcelableArrayListExtra(IntentFlag.OBJECT, (ArrayList<? extends Parcelable>) babyAlone);
                 jumpToActivity(i);
                 break;
             case R.id.iv_analyze_child_top_btn:
@@ -517,8 +517,8 @@ public class AnalyzeChildFragment extends AnalyzeView {
     private void intentPermissions() {
         Intent intent = new Intent(getContext(), CommonPermissionActivity.class);
         String[] perm = new String[]{getString(R.string.perms_camera), getString(R.string.perms_SD)};
-        intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
-        intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", perm);
+        intent.putExtra(IntentFlag.PERMISSION_LIST, InitializationUtil.cameraAndWritePermissions);
+        intent.putExtra(IntentFlag.PERMISSION_LIST_NAME, perm);
         jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 
@@ -679,7 +679,7 @@ public class AnalyzeChildFragment extends AnalyzeView {
     @Override
     public void showShareBg(AnalyzeShareBg bg) {
         Intent intent = new Intent(getActivity(), AnalyzeShareActivity.class);
-        intent.putExtra("com.raldevex.OBJECT", bg);
+        intent.putExtra(IntentFlag.OBJECT, bg);
         jumpToActivity(intent);
         // Cleared here so the next interval reply does not open the share page again.
         shareData = false;

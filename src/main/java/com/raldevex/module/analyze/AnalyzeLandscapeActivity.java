@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
@@ -97,9 +98,9 @@ public class AnalyzeLandscapeActivity extends BaseActivity implements CustomAdap
         Intent intent = getIntent();
         // lineChartData may be null when the extra is missing. The chart paths check for that
         // before drawing.
-        lineChartData = intent.getParcelableArrayListExtra("com.raldevex.OBJECT");
+        lineChartData = intent.getParcelableArrayListExtra(IntentFlag.OBJECT);
         // pageType defaults to -1 when the extra is absent; no switch branch matches that value.
-        pageType = intent.getIntExtra("com.raldevex.TYPE", -1);
+        pageType = intent.getIntExtra(IntentFlag.TYPE, -1);
 
         if (chartStatus == 0) {
             ivLogo.setImageResource(R.mipmap.analyze_graph_logo_portrait);

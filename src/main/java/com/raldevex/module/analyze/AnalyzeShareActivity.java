@@ -135,7 +135,7 @@ public class AnalyzeShareActivity extends BaseActivity implements AnalyzeContrac
     protected void initData() {
         presenter = new AnalyzePresenter(this);
 
-        AnalyzeShareBg analyzeShareBg = getIntent().getParcelableExtra("com.raldevex.OBJECT");
+        AnalyzeShareBg analyzeShareBg = getIntent().getParcelableExtra(IntentFlag.OBJECT);
         String bgPath = analyzeShareBg.getPath();
         // With an empty path, value is never parsed and stays 0.0, so the comment dialog later
         // opens with an empty list.
@@ -241,8 +241,8 @@ public class AnalyzeShareActivity extends BaseActivity implements AnalyzeContrac
     private void intentPermissions() {
         Intent intent = new Intent(this, CommonPermissionActivity.class);
         String[] perName = new String[]{getString(R.string.perms_camera), getString(R.string.perms_SD)};
-        intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
-        intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", perName);
+        intent.putExtra(IntentFlag.PERMISSION_LIST, InitializationUtil.cameraAndWritePermissions);
+        intent.putExtra(IntentFlag.PERMISSION_LIST_NAME, perName);
         // The request code must match the 18825 check in onActivityResult.
         jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }

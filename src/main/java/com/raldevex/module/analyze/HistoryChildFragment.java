@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
@@ -398,10 +399,10 @@ public class HistoryChildFragment extends AnalyzeView {
                 break;
             case R.id.btn_analyze_child_screen:
                 Intent intent = new Intent(getActivity(), AnalyzeLandscapeActivity.class);
-                intent.putExtra("com.raldevex.TYPE", pageType);
+                intent.putExtra(IntentFlag.TYPE, pageType);
                 // The cast holds because babyData is created as an ArrayList in initData; its
                 // elements are sent as Parcelables.
-                intent.putParcelableArrayListExtra("com.raldevex.OBJECT", (ArrayList<? extends Parcelable>) babyData);
+                intent.putParcelableArrayListExtra(IntentFlag.OBJECT, (ArrayList<? extends Parcelable>) babyData);
                 jumpToActivity(intent);
                 break;
             default:

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
@@ -177,7 +178,7 @@ public class FacilityExplainFragment extends BaseFragment implements FacilityCon
             Intent intent = new Intent(getActivity(),FacilityExplainInfoActivity.class);
             // This key must match the one FacilityExplainInfoActivity reads with
             // getParcelableExtra.
-            intent.putExtra("com.raldevex.OBJECT",bean);
+            intent.putExtra(IntentFlag.OBJECT,bean);
             jumpToActivity(intent);
         });
 

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
 import com.raldevex.module.facility.adapter.ExplainImgDefaultAdapter;
@@ -52,7 +53,7 @@ public class FacilityExplainInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         Intent intent = getIntent();
-        ExplainBean.ListBean value = intent.getParcelableExtra("com.raldevex.OBJECT");
+        ExplainBean.ListBean value = intent.getParcelableExtra(IntentFlag.OBJECT);
         // Without the extra there is nothing to show, so the screen closes before any view is
         // touched.
         if (value == null){

@@ -790,8 +790,8 @@ public class FacilityMyFragment extends BaseFragment implements FacilityContract
         Intent intent = new Intent(Objects.requireNonNull(getActivity()).getApplicationContext(),
                                    CommonPermissionActivity.class);
         String[] permissionNames = new String[] { getString(R.string.perms_location) };
-        intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.locationAndAudioPermissions);
-        intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionNames);
+        intent.putExtra(IntentFlag.PERMISSION_LIST, InitializationUtil.locationAndAudioPermissions);
+        intent.putExtra(IntentFlag.PERMISSION_LIST_NAME, permissionNames);
         jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
     

@@ -184,8 +184,8 @@ public class BootPageActivity extends BaseActivity {
 				getString(R.string.perms_SD),
 				getString(R.string.perms_alarm)};
 
-		intent.putExtra("com.raldevex.PERMISSION_LIST", permissions);
-		intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionNames);
+		intent.putExtra(IntentFlag.PERMISSION_LIST, permissions);
+		intent.putExtra(IntentFlag.PERMISSION_LIST_NAME, permissionNames);
 		// The result comes back to onActivityResult under request code 18825.
 		jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
 	}

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
@@ -92,7 +93,7 @@ public class AddRecordDataActivity extends BaseActivity implements AnalyzeContra
 		// com.raldevex.OBJECT overwrites it below.
 		tvTime.setText(MyTimeUtils.replace(info.getBabyBirthday()));
 
-		RecordInfo recordInfo = getIntent().getParcelableExtra("com.raldevex.OBJECT");
+		RecordInfo recordInfo = getIntent().getParcelableExtra(IntentFlag.OBJECT);
 		if (recordInfo != null) {
 			// Values are copied into fields so that saving sends them even when the user changes
 			// nothing.
@@ -250,7 +251,7 @@ public class AddRecordDataActivity extends BaseActivity implements AnalyzeContra
 		// the launching intent under the same key initData reads.
 		RecordInfo recordInfo = new RecordInfo(weightValue, heightValue, headSizeValue, recordDate);
 		Intent intent = getIntent();
-		intent.putExtra("com.raldevex.OBJECT", recordInfo);
+		intent.putExtra(IntentFlag.OBJECT, recordInfo);
 		ToastUtils.showShort("添加成功");
 		setResult(RESULT_OK, intent);
 		finish();

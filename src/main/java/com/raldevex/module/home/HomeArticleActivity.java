@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.module.home.adapter.HomeArticleAdapter;
@@ -277,7 +278,7 @@ public class HomeArticleActivity extends ArticleView {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             Intent intent = new Intent(getApplicationContext(), HomeArticleInfoActivity.class);
             // Passes the tapped item to the detail screen under this key.
-            intent.putExtra("com.raldevex.OBJECT", data.get(position));
+            intent.putExtra(IntentFlag.OBJECT, data.get(position));
             jumpToActivity(intent);
         });
     }

@@ -28,6 +28,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.common.CommonShareDialog;
@@ -73,7 +74,7 @@ public class HomeArticleInfoActivity extends ArticleView {
         MyUiUtils.setStatusBarColor(this, ContextCompat.getColor(getApplicationContext(), R.color.common_page_bg));
 
         // 获取数据
-        data = getIntent().getParcelableExtra("com.raldevex.OBJECT");
+        data = getIntent().getParcelableExtra(IntentFlag.OBJECT);
         articleId = data.getId();
 
         // 进行相关设置

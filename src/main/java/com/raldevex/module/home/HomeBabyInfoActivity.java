@@ -130,24 +130,24 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
         btnText.setVisibility(View.VISIBLE);
         initRecyclerView();
         Intent intent = getIntent();
-        type = intent.getStringExtra("com.raldevex.TYPE");
-        if ("com.raldevex.HOME_BABY_TYPE_BIND".equals(type)) {
+        type = intent.getStringExtra(IntentFlag.TYPE);
+        if (IntentFlag.HOME_BABY_TYPE_BIND.equals(type)) {
             // 绑定宝宝
             rgParent.setVisibility(View.VISIBLE);
             llBabyInfo.setVisibility(View.GONE);
             btnText.setText(getString(R.string.common_next));
             tvText.setText(getString(R.string.home_baby_bind));
-        } else if ("com.raldevex.HOME_BABY_TYPE_ADD".equals(type)) {
+        } else if (IntentFlag.HOME_BABY_TYPE_ADD.equals(type)) {
             // 添加宝宝
             tvText.setText(getString(R.string.home_baby_add));
             btnText.setText(getString(R.string.common_save));
-        } else if ("com.raldevex.HOME_BABY_TYPE_EDIT".equals(type)) {
+        } else if (IntentFlag.HOME_BABY_TYPE_EDIT.equals(type)) {
             // 编辑宝宝
             tvText.setText(getString(R.string.home_baby_edit));
             btnText.setText(getString(R.string.common_save));
         }
         // The baby object is absent when adding, in which case the form stays on its placeholders.
-        MyUserData.BabysBean babyInfoBean = intent.getParcelableExtra("com.raldevex.OBJECT");
+        MyUserData.BabysBean babyInfoBean = intent.getParcelableExtra(IntentFlag.OBJECT);
         info = babyInfoBean;
         if (babyInfoBean != null) {
             // 将宝宝信息显示上来
@@ -234,7 +234,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                                 curPos = position;
                                 isEdit = true;
                                 Intent intent = new Intent(getApplicationContext(), AddRecordDataActivity.class);
-                                intent.putExtra("com.raldevex.OBJECT", info);
+                                intent.putExtra(IntentFlag.OBJECT, info);
                                 intent.putExtra("BabyInfo", HomeBabyInfoActivity.this.info);
                                 jumpToActivityForResult(intent, IntentFlag.HOME_ADD_BABY_INFO_RECORD);
                             }
@@ -284,10 +284,10 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
             case R.id.iv_common_title_bar_exit:
                 // In add and bind mode, info is non-null only after a successful add. Exiting then
                 // still returns the new baby to the caller so it can refresh.
-                if (("com.raldevex.HOME_BABY_TYPE_ADD".equals(type) || "com.raldevex.HOME_BABY_TYPE_BIND".equals(type)) && info != null) {
+                if ((IntentFlag.HOME_BABY_TYPE_ADD.equals(type) || IntentFlag.HOME_BABY_TYPE_BIND.equals(type)) && info != null) {
                     // 添加宝宝，点击返回按钮，将数据携带回去刷新数据
                     Intent intent = getIntent();
-                    intent.putExtra("com.raldevex.OBJECT", info);
+                    intent.putExtra(IntentFlag.OBJECT, info);
                     setResult(RESULT_OK, intent);
                 }
                 finish();
@@ -319,7 +319,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                     selectedDate = MyTimeUtils.createCalendar(birthday);
                 }
                 // Only edit mode passes the existing birthday as a second calendar to the picker.
-                if ("com.raldevex.HOME_BABY_TYPE_EDIT".equals(type)) {
+                if (IntentFlag.HOME_BABY_TYPE_EDIT.equals(type)) {
                     MyUiUtils.showTimeSelector2(this, "请选择宝宝出生日期", selectedDate,
                             MyTimeUtils.createCalendar(birthday),
                             (date, v) -> {
@@ -381,7 +381,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                 break;
             case R.id.btn_common_title_bar_text:
                 // 点击完成按钮
-                if (type.equals("com.raldevex.HOME_BABY_TYPE_BIND") && rgParent.getVisibility() == View.VISIBLE) {
+                if (type.equals(IntentFlag.HOME_BABY_TYPE_BIND) && rgParent.getVisibility() == View.VISIBLE) {
                     rgParent.setVisibility(View.GONE);
                     llBabyInfo.setVisibility(View.VISIBLE);
                     btnText.setText(getString(R.string.common_save));
@@ -412,10 +412,10 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                     } else {
                         // Bind also creates the baby through addBaby, so it uses the same endpoint
                         // and the role chosen in the radio group.
-                        if (type.equals("com.raldevex.HOME_BABY_TYPE_ADD") || type.equals("com.raldevex.HOME_BABY_TYPE_BIND")) {
+                        if (type.equals(IntentFlag.HOME_BABY_TYPE_ADD) || type.equals(IntentFlag.HOME_BABY_TYPE_BIND)) {
                             // 添加宝宝
                             addBaby(nicknameStr, birthdayStr, weight, height);
-                        } else if (type.equals("com.raldevex.HOME_BABY_TYPE_EDIT")) {
+                        } else if (type.equals(IntentFlag.HOME_BABY_TYPE_EDIT)) {
                             // 编辑宝宝
                             editBaby(nicknameStr, birthdayStr, weight, height);
                         }
@@ -498,8 +498,8 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
         String[] names = new String[2];
         names[0] = getString(R.string.perms_camera);
         names[1] = getString(R.string.perms_SD);
-        intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
-        intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", names);
+        intent.putExtra(IntentFlag.PERMISSION_LIST, InitializationUtil.cameraAndWritePermissions);
+        intent.putExtra(IntentFlag.PERMISSION_LIST_NAME, names);
         jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 
@@ -639,7 +639,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
             avatarUrl = photoPath;
         } else if (requestCode == IntentFlag.HOME_ADD_BABY_INFO_RECORD) {
             if (resultCode == RESULT_OK && data != null) {
-                RecordInfo info = data.getParcelableExtra("com.raldevex.OBJECT");
+                RecordInfo info = data.getParcelableExtra(IntentFlag.OBJECT);
                 // isEdit and curPos are set only by the edit choice in the record list dialog. On
                 // that path the returned fields are copied into the existing row in place; the flag
                 // is cleared below, whatever the result, for the next record.
@@ -703,7 +703,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
     public void showAddOrEditResult(MyUserData.BabysBean data) {
         // For add and bind, the local baby count is raised by one, this baby is stored as the
         // current one, and the user is offered to add growth records.
-        if (type.equals("com.raldevex.HOME_BABY_TYPE_ADD") || type.equals("com.raldevex.HOME_BABY_TYPE_BIND")) {
+        if (type.equals(IntentFlag.HOME_BABY_TYPE_ADD) || type.equals(IntentFlag.HOME_BABY_TYPE_BIND)) {
             // 如果是添加宝宝
             // 将当前宝宝数量+1
             MyUserData userData = new MyUserData();
@@ -733,7 +733,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
                         // The launching intent is reused as the result intent, with the new baby
                         // attached.
                         Intent intent = getIntent();
-                        intent.putExtra("com.raldevex.OBJECT", data);
+                        intent.putExtra(IntentFlag.OBJECT, data);
                         setResult(RESULT_OK, intent);
                         finish();
                     })
@@ -749,7 +749,7 @@ public class HomeBabyInfoActivity extends BaseActivity implements HomeContract.V
             ToastUtils.showShort("保存成功");
             // 将编辑过的宝宝信息携带回去，并且刷新界面
             Intent intent = getIntent();
-            intent.putExtra("com.raldevex.OBJECT", data);
+            intent.putExtra(IntentFlag.OBJECT, data);
             setResult(RESULT_OK, intent);
             finish();
         }

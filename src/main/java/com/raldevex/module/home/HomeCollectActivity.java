@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.module.home.adapter.HomeArticleAdapter;
@@ -127,7 +128,7 @@ public class HomeCollectActivity extends ArticleView {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(getApplicationContext(), HomeArticleInfoActivity.class);
             // The whole bean is handed to the detail screen under this extra key.
-            intent.putExtra("com.raldevex.OBJECT", data.get(position));
+            intent.putExtra(IntentFlag.OBJECT, data.get(position));
             jumpToActivity(intent);
         });
     }

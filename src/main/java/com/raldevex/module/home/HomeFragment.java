@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     ToastUtils.showShort("请添加宝宝");
                 } else if (null != this.msg) {
                     final Intent intent = new Intent(this.getActivity(), RecordActivity.class);
-                    intent.putExtra("com.raldevex.OBJECT", this.msg);
+                    intent.putExtra(IntentFlag.OBJECT, this.msg);
                     jumpToActivity(intent);
                 }
                 break;
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     final Intent intent = new Intent(this.getActivity(), VaccineListActivity.class);
                     // babyArg is the month number from the last vaccine response, and 0 if none
                     // has arrived yet.
-                    intent.putExtra("com.raldevex.OBJECT", this.babyArg);
+                    intent.putExtra(IntentFlag.OBJECT, this.babyArg);
                     jumpToActivity(intent);
                 }
                 break;
@@ -406,8 +406,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         final Intent intent = new Intent(getActivity(), CommonPermissionActivity.class);
         final String[] permissionNames = new String[]{
                 getString(R.string.perms_camera)};
-        intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraPermissions);
-        intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionNames);
+        intent.putExtra(IntentFlag.PERMISSION_LIST, InitializationUtil.cameraPermissions);
+        intent.putExtra(IntentFlag.PERMISSION_LIST_NAME, permissionNames);
         // 18825 is the request code matched in onActivityResult.
         jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }

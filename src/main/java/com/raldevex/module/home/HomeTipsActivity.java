@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.module.home.entity.Tips;
@@ -255,7 +256,7 @@ public class HomeTipsActivity extends ArticleView {
             // position indexes data directly because the adapter holds this same list.
             Tips.ListBean bean = data.get(position);
             Intent intent = new Intent(getApplicationContext(), HomeTipsInfoActivity.class);
-            intent.putExtra("com.raldevex.OBJECT", bean);
+            intent.putExtra(IntentFlag.OBJECT, bean);
             jumpToActivity(intent);
         });
     }

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
 import com.raldevex.module.home.entity.Tips;
@@ -52,8 +53,8 @@ public class HomeTipsInfoActivity extends BaseActivity {
     MyUiUtils.setStatusBarColor(this, ContextCompat.getColor(
             getApplicationContext(), R.color.common_page_bg));
     Intent intent = getIntent();
-    type = intent.getStringExtra("com.raldevex.TYPE");
-    info = intent.getParcelableExtra("com.raldevex.OBJECT");
+    type = intent.getStringExtra(IntentFlag.TYPE);
+    info = intent.getParcelableExtra(IntentFlag.OBJECT);
     // Without the object there is nothing to show. return keeps the code below from using a null
     // info.
     if (info == null) {
@@ -63,7 +64,7 @@ public class HomeTipsInfoActivity extends BaseActivity {
     }
     // Vaccine entries get their own title and hide the publish time.
     if (!TextUtils.isEmpty(type)
-            && "com.raldevex.VACCINE_INFO".equals(type)) {
+            && IntentFlag.VACCINE_INFO.equals(type)) {
       tvHomeDataTitle.setText(getString(R.string.vaccine_info_title));
       tvTime.setVisibility(View.GONE);
     } else {

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
@@ -135,7 +136,7 @@ public class RecordActivity extends BaseActivity implements HomeContract.View {
 
         // The launching screen must pass the report summary under this key. Without it the screen
         // shows a toast and closes.
-        RecordMsg msg = getIntent().getParcelableExtra("com.raldevex.OBJECT");
+        RecordMsg msg = getIntent().getParcelableExtra(IntentFlag.OBJECT);
         if (msg == null) {
             ToastUtils.showShort("数据错误");
             finish();
@@ -171,7 +172,7 @@ public class RecordActivity extends BaseActivity implements HomeContract.View {
                 RecordMsg.DoctorAdviceByBabyListBean bean = beanList.get(i);
                 RecordFragment fragment = new RecordFragment();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("com.raldevex.OBJECT", infos.get(i));
+                bundle.putParcelable(IntentFlag.OBJECT, infos.get(i));
                 fragment.setArguments(bundle);
                 fragments.add(fragment);
                 titles.add(bean);

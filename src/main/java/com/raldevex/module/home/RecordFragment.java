@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.base.BaseFragment;
@@ -65,7 +66,7 @@ public class RecordFragment extends BaseFragment implements HomeContract.View {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Same key that RecordActivity uses when it builds each page's arguments.
-            info = bundle.getParcelable("com.raldevex.OBJECT");
+            info = bundle.getParcelable(IntentFlag.OBJECT);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
@@ -100,9 +101,9 @@ public class VaccineFragment extends BaseFragment implements HomeContract.View {
         bean.setCreateDate(info.getEstimatedTime());
 
         Intent intent = new Intent(getActivity(), HomeTipsInfoActivity.class);
-        intent.putExtra("com.raldevex.OBJECT", bean);
+        intent.putExtra(IntentFlag.OBJECT, bean);
         // The TYPE extra tells HomeTipsInfoActivity that this object is vaccine info.
-        intent.putExtra("com.raldevex.TYPE", "com.raldevex.VACCINE_INFO");
+        intent.putExtra(IntentFlag.TYPE, IntentFlag.VACCINE_INFO);
         jumpToActivity(intent);
     }
 

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
@@ -88,7 +89,7 @@ public class VaccineListActivity extends BaseActivity implements HomeContract.Vi
         ivAvatar.setVisibility(View.VISIBLE);
         tvNickname.setVisibility(View.VISIBLE);
         // Month age passed in by the caller. A missing extra gives 0, which is the birth tab.
-        int baby = getIntent().getIntExtra("com.raldevex.OBJECT", 0);
+        int baby = getIntent().getIntExtra(IntentFlag.OBJECT, 0);
         indexFormBabyArg = countIndexFromBabyArg(baby);
     }
 

@@ -77,7 +77,7 @@ public class LoginActivity extends LoginView {
         MyUiUtils.setStatusBarColor(this, Color.WHITE);
 
         //手机号
-        String user = getIntent().getStringExtra("com.raldevex.LOGIN_USERNAME");
+        String user = getIntent().getStringExtra(IntentFlag.LOGIN_USERNAME);
         // A missing or empty extra leaves the field as it is. Otherwise the number is filled in
         // and the cursor is placed after its last character.
         if (!MyStringUtils.isEmpty(user)) {
@@ -111,8 +111,8 @@ public class LoginActivity extends LoginView {
         String[] permissionName = {
                 getString(R.string.perms_location)
         };
-        permission.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.locationPermissions);
-        permission.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionName);
+        permission.putExtra(IntentFlag.PERMISSION_LIST, InitializationUtil.locationPermissions);
+        permission.putExtra(IntentFlag.PERMISSION_LIST_NAME, permissionName);
         jumpToActivityForResult(permission, IntentFlag.PERMISSION_REQUEST);
     }
 
@@ -133,11 +133,11 @@ public class LoginActivity extends LoginView {
                 //注册
                 phone = etLoginUsername.getText().toString();
                 Intent register = new Intent(getApplicationContext(), RegisterAndForgetActivity.class);
-                register.putExtra("com.raldevex.TYPE", "com.raldevex.LOGIN_TYPE_REGISTER");
+                register.putExtra(IntentFlag.TYPE, IntentFlag.LOGIN_TYPE_REGISTER);
                 // Only a non-empty number is forwarded, so the next screen gets no extra rather
                 // than an empty one.
                 if (!MyStringUtils.isEmpty(phone)) {
-                    register.putExtra("com.raldevex.LOGIN_USERNAME", phone);
+                    register.putExtra(IntentFlag.LOGIN_USERNAME, phone);
                 }
                 jumpToActivity(register);
                 break;
@@ -145,9 +145,9 @@ public class LoginActivity extends LoginView {
                 //忘记密码
                 phone = etLoginUsername.getText().toString();
                 Intent forget = new Intent(getApplicationContext(), RegisterAndForgetActivity.class);
-                forget.putExtra("com.raldevex.TYPE", "com.raldevex.LOGIN_TYPE_FORGET_PASSWORD");
+                forget.putExtra(IntentFlag.TYPE, IntentFlag.LOGIN_TYPE_FORGET_PASSWORD);
                 if (!MyStringUtils.isEmpty(phone)) {
-                    forget.putExtra("com.raldevex.LOGIN_USERNAME", phone);
+                    forget.putExtra(IntentFlag.LOGIN_USERNAME, phone);
                 }
                 jumpToActivity(forget);
                 break;
@@ -205,12 +205,12 @@ public class LoginActivity extends LoginView {
                 break;
             case R.id.tv_login_privacy:
                 Intent privacyIntent = new Intent(getApplicationContext(), WebPrivacyActivity.class);
-                privacyIntent.putExtra("com.raldevex.TYPE", "privacy");
+                privacyIntent.putExtra(IntentFlag.TYPE, "privacy");
                 jumpToActivity(privacyIntent);
                 break;
             case R.id.tv_login_agreement:
                 Intent agreementIntent = new Intent(getApplicationContext(), RegisterDealActivity.class);
-                agreementIntent.putExtra("com.raldevex.TYPE", "agreement");
+                agreementIntent.putExtra(IntentFlag.TYPE, "agreement");
                 jumpToActivity(agreementIntent);
                 break;
             case R.id.ib_login_wx:
@@ -284,12 +284,12 @@ public class LoginActivity extends LoginView {
             phone = etLoginUsername.getText().toString();
             Intent verify = new Intent(getApplicationContext(), RegisterAndForgetActivity.class);
             if (!MyStringUtils.isEmpty(phone)) {
-                verify.putExtra("com.raldevex.LOGIN_USERNAME", phone);
+                verify.putExtra(IntentFlag.LOGIN_USERNAME, phone);
             }
-            verify.putExtra("com.raldevex.TYPE", "com.raldevex.LOGIN_TYPE_REGISTER");
+            verify.putExtra(IntentFlag.TYPE, IntentFlag.LOGIN_TYPE_REGISTER);
             // Holds the user from the last third-party callback. It is still null if only phone
             // login was tried on this screen.
-            verify.putExtra("com.raldevex.OBJECT", thirdLoginBean);
+            verify.putExtra(IntentFlag.OBJECT, thirdLoginBean);
             jumpToActivity(verify);
         }
     }

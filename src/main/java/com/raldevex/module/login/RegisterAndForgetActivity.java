@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.R;
 import com.raldevex.module.login.entity.BaseEntity;
 import com.raldevex.module.login.entity.MyUserData;
@@ -108,9 +109,9 @@ public class RegisterAndForgetActivity extends LoginView {
     @Override
     protected void initView() {
         Intent intent = getIntent();
-        type = intent.getStringExtra("com.raldevex.TYPE");
-        bean = intent.getParcelableExtra("com.raldevex.OBJECT");
-        String phoneStr = intent.getStringExtra("com.raldevex.LOGIN_USERNAME");
+        type = intent.getStringExtra(IntentFlag.TYPE);
+        bean = intent.getParcelableExtra(IntentFlag.OBJECT);
+        String phoneStr = intent.getStringExtra(IntentFlag.LOGIN_USERNAME);
 
         // Without a mode there is nothing to show, so the screen closes instead of showing a
         // half-set-up form.
@@ -119,7 +120,7 @@ public class RegisterAndForgetActivity extends LoginView {
             return;
         }
 
-        if ("com.raldevex.LOGIN_TYPE_REGISTER".equals(type)) {
+        if (IntentFlag.LOGIN_TYPE_REGISTER.equals(type)) {
             tvTitle.setVisibility(View.GONE);
             vLine.setVisibility(View.GONE);
 
@@ -128,7 +129,7 @@ public class RegisterAndForgetActivity extends LoginView {
                 llPasswordAgain.setVisibility(View.GONE);
                 llPassword.setVisibility(View.GONE);
             }
-        } else if ("com.raldevex.LOGIN_TYPE_FORGET_PASSWORD".equals(type)) {
+        } else if (IntentFlag.LOGIN_TYPE_FORGET_PASSWORD.equals(type)) {
             ivLogo.setVisibility(View.GONE);
             llAgreement.setVisibility(View.GONE);
             ivForgetLogo.setVisibility(View.VISIBLE);
@@ -232,14 +233,14 @@ public class RegisterAndForgetActivity extends LoginView {
                 }
 
                 // Only registration requires the agreement box; in forget mode the box is hidden.
-                if ("com.raldevex.LOGIN_TYPE_REGISTER".equals(type) && !cbAgreement.isChecked()) {
+                if (IntentFlag.LOGIN_TYPE_REGISTER.equals(type) && !cbAgreement.isChecked()) {
                     ToastUtils.showShort(getString(R.string.register_agreement_error));
                     return;
                 }
 
                 // Routes the coming result to the register or forget branch of showRequestResult.
                 getVerify = false;
-                if ("com.raldevex.LOGIN_TYPE_REGISTER".equals(type)) {
+                if (IntentFlag.LOGIN_TYPE_REGISTER.equals(type)) {
                     Map<String, Object> registerMap = new HashMap<>();
                     registerMap.put(getString(R.string.url_base_key_timestamp), MyTimeUtils.currentTime());
                     registerMap.put(getString(R.string.url_register_key_phone), phone);
@@ -291,7 +292,7 @@ public class RegisterAndForgetActivity extends LoginView {
                         Map<String, Object> registerPhoneMap = NetUtils.getBaseParam(getApplicationContext(), "user/register/phone", registerMap);
                         presenter.registerForPhone(registerPhoneMap);
                     }
-                } else if ("com.raldevex.LOGIN_TYPE_FORGET_PASSWORD".equals(type)) {
+                } else if (IntentFlag.LOGIN_TYPE_FORGET_PASSWORD.equals(type)) {
                     Map<String, Object> forgetMap = new HashMap<>();
                     forgetMap.put(getString(R.string.url_base_key_timestamp), MyTimeUtils.currentTime());
                     forgetMap.put(getString(R.string.url_register_key_phone), phone);
@@ -305,13 +306,13 @@ public class RegisterAndForgetActivity extends LoginView {
 
             case R.id.tv_register_agreement:
                 Intent agreement = new Intent(getApplicationContext(), RegisterDealActivity.class);
-                agreement.putExtra("com.raldevex.TYPE", "agreement");
+                agreement.putExtra(IntentFlag.TYPE, "agreement");
                 jumpToActivity(agreement);
                 break;
 
             case R.id.tv_register_privacy:
                 Intent privacy = new Intent(getApplicationContext(), WebPrivacyActivity.class);
-                privacy.putExtra("com.raldevex.TYPE", "privacy");
+                privacy.putExtra(IntentFlag.TYPE, "privacy");
                 jumpToActivity(privacy);
                 break;
         }
@@ -334,7 +335,7 @@ public class RegisterAndForgetActivity extends LoginView {
             ToastUtils.showShort(getString(R.string.user_get_verify_succeed));
         } else {
             // Phone registration: log in straight away with the same phone and password.
-            if ("com.raldevex.LOGIN_TYPE_REGISTER".equals(type) && bean == null) {
+            if (IntentFlag.LOGIN_TYPE_REGISTER.equals(type) && bean == null) {
                 ToastUtils.showShort(getString(R.string.user_register_succeed));
                 Map<String, Object> loginMap = new HashMap<>();
                 loginMap.put(getString(R.string.url_base_key_timestamp), MyTimeUtils.currentTime());
@@ -343,7 +344,7 @@ public class RegisterAndForgetActivity extends LoginView {
                 loginMap.put(getString(R.string.url_base_key_zone), getString(R.string.url_base_value_zone_86));
                 Map<String, Object> str = NetUtils.getBaseParam(getApplicationContext(), "user/login", loginMap);
                 presenter.login(str);
-            } else if ("com.raldevex.LOGIN_TYPE_REGISTER".equals(type)) {
+            } else if (IntentFlag.LOGIN_TYPE_REGISTER.equals(type)) {
                 Map<String, Object> loginMap = new HashMap<>();
                 loginMap.put(getString(R.string.url_base_key_timestamp), MyTimeUtils.currentTime());
                 if (1101 == bean.getRegisterType()) {
@@ -355,7 +356,7 @@ public class RegisterAndForgetActivity extends LoginView {
                 }
                 Map<String, Object> map = NetUtils.getBaseParam(getApplicationContext(), "user/login", loginMap);
                 presenter.login(map);
-            } else if ("com.raldevex.LOGIN_TYPE_FORGET_PASSWORD".equals(type)) {
+            } else if (IntentFlag.LOGIN_TYPE_FORGET_PASSWORD.equals(type)) {
                 ToastUtils.showShort(getString(R.string.user_reset_pwd_succeed));
                 finish();
             }
@@ -367,7 +368,7 @@ public class RegisterAndForgetActivity extends LoginView {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // A user with no babies is sent to MainActivity with a flag asking to bind one.
         if (userData.getBabyNum() == 0) {
-            intent.putExtra("com.raldevex.TYPE", "com.raldevex.NEED_BIND_BABY");
+            intent.putExtra(IntentFlag.TYPE, IntentFlag.NEED_BIND_BABY);
         }
         jumpToActivity(intent);
         MyActivityUtils.finishToActivity(MainActivity.class);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
 
@@ -32,7 +33,7 @@ public class RegisterDealActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Any type other than "agreement", null included, shows the privacy title and text.
-        String type = getIntent().getStringExtra("com.raldevex.TYPE");
+        String type = getIntent().getStringExtra(IntentFlag.TYPE);
         tvCommonTitleBarText.setText("agreement".equals(type) ?
                 getString(R.string.login_register_agreement_title) : getString(R.string.login_register_privacy_title));
         tvTitle.setText("agreement".equals(type) ?

@@ -120,9 +120,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     protected void initView() {
         MyUiUtils.setStatusBarColor(this, Color.BLACK);
-        String dataType = getIntent().getStringExtra("com.raldevex.TYPE");
+        String dataType = getIntent().getStringExtra(IntentFlag.TYPE);
         if (!MyStringUtils.isEmpty(dataType)) {
-            if ("com.raldevex.NEED_BIND_BABY".equals(dataType)) {
+            if (IntentFlag.NEED_BIND_BABY.equals(dataType)) {
                 showAddBabyDialog();
             }
         }
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 .setLeftBtnText(btn)
                 .setLeftClickListener(view -> {
                     Intent intent = new Intent(getApplicationContext(), HomeBabyInfoActivity.class);
-                    intent.putExtra("com.raldevex.TYPE", "com.raldevex.HOME_BABY_TYPE_BIND");
+                    intent.putExtra(IntentFlag.TYPE, IntentFlag.HOME_BABY_TYPE_BIND);
                     // The result comes back through the 18822 branch of onActivityResult, the same
                     // one as the drawer's add button.
                     jumpToActivityForResult(intent, IntentFlag.HOME_BABY_REQUEST_ADD);
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 break;
             case IntentFlag.HOME_BABY_REQUEST_ADD:
                 if (data == null) return;
-                MyUserData.BabysBean intentBabyNew = data.getParcelableExtra("com.raldevex.OBJECT");
+                MyUserData.BabysBean intentBabyNew = data.getParcelableExtra(IntentFlag.OBJECT);
                 // A newly added baby goes to the end of the list and curPos points at it. curPos
                 // must be set before switchBaby, because showSwitchResult reads
                 // babyList.get(curPos).
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 break;
             case IntentFlag.HOME_BABY_REQUEST_EDIT:
                 if (data == null) return;
-                MyUserData.BabysBean intentBaby = data.getParcelableExtra("com.raldevex.OBJECT");
+                MyUserData.BabysBean intentBaby = data.getParcelableExtra(IntentFlag.OBJECT);
                 if (intentBaby == null) return;
                 // curPos was set by the item click that opened the edit screen, so the edited baby
                 // replaces its own row.
@@ -572,8 +572,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             switch (view.getId()) {
                 case R.id.iv_main_baby_list_item_edit:
                     Intent intent = new Intent(getApplicationContext(), HomeBabyInfoActivity.class);
-                    intent.putExtra("com.raldevex.TYPE", "com.raldevex.HOME_BABY_TYPE_EDIT");
-                    intent.putExtra("com.raldevex.OBJECT", babysBean);
+                    intent.putExtra(IntentFlag.TYPE, IntentFlag.HOME_BABY_TYPE_EDIT);
+                    intent.putExtra(IntentFlag.OBJECT, babysBean);
                     jumpToActivityForResult(intent, IntentFlag.HOME_BABY_REQUEST_EDIT);
                     break;
                 case R.id.iv_main_baby_list_item_del:
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 break;
             case R.id.iv_main_drawer_add:
                 Intent intent = new Intent(getApplicationContext(), HomeBabyInfoActivity.class);
-                intent.putExtra("com.raldevex.TYPE", "com.raldevex.HOME_BABY_TYPE_ADD");
+                intent.putExtra(IntentFlag.TYPE, IntentFlag.HOME_BABY_TYPE_ADD);
                 jumpToActivityForResult(intent, IntentFlag.HOME_BABY_REQUEST_ADD);
                 break;
             case R.id.iv_main_drawer_close:

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
 import com.raldevex.utils.MyStringUtils;
@@ -33,13 +34,13 @@ public class MeAboutUsOrAppIntroActivity extends BaseActivity {
     @Override
     protected void initView() {
         Intent intent = getIntent();
-        String type = intent.getStringExtra("com.raldevex.TYPE");
+        String type = intent.getStringExtra(IntentFlag.TYPE);
 
         // finish() does not return from this method, so the checks below still run. An empty type
         // matches neither of them.
         if (MyStringUtils.isEmpty(type)) finish();
 
-        if ("com.raldevex.ME_ABOUT_US".equals(type)) {
+        if (IntentFlag.ME_ABOUT_US.equals(type)) {
             tvTitle.setText(getString(R.string.me_about_us));
             // The record-number line is shown only on the about-us page. Tapping it opens the link
             // with an ACTION_VIEW intent.
@@ -49,7 +50,7 @@ public class MeAboutUsOrAppIntroActivity extends BaseActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             });
             tvMeAboutOrIntroText.setText(getString(R.string.me_about_us_text));
-        } else if ("com.raldevex.ME_APP_INTRO".equals(type)) {
+        } else if (IntentFlag.ME_APP_INTRO.equals(type)) {
             tvTitle.setText(getString(R.string.me_intro));
             tvMeAboutOrIntroText.setText(getString(R.string.me_app_intro_text));
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.MyApplication;
 import com.raldevex.R;
 import com.raldevex.db.User;
@@ -52,8 +53,8 @@ public class MeBindPhoneActivity extends MeActivityView {
     @Override
     protected void initView() {
         Intent intent = getIntent();
-        type = intent.getStringExtra("com.raldevex.TYPE");
-        bean = intent.getParcelableExtra("com.raldevex.OBJECT");
+        type = intent.getStringExtra(IntentFlag.TYPE);
+        bean = intent.getParcelableExtra(IntentFlag.OBJECT);
 
         tvTitleBarText.setText(getString(R.string.me_bind_phone));
         // Prefills the phone field from the current user and puts the cursor at the end. Without a

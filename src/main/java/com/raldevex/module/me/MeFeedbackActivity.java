@@ -264,8 +264,8 @@ public class MeFeedbackActivity extends MeActivityView {
         Intent intent = new Intent(this, CommonPermissionActivity.class);
         String[] permNameList = {getString(R.string.perms_camera), getString(R.string.perms_SD)};
         // The permissions and their display names go under separate extras.
-        intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
-        intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permNameList);
+        intent.putExtra(IntentFlag.PERMISSION_LIST, InitializationUtil.cameraAndWritePermissions);
+        intent.putExtra(IntentFlag.PERMISSION_LIST_NAME, permNameList);
 
         // The outcome comes back to onActivityResult under request code 18825.
         jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);

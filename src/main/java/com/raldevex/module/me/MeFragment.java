@@ -199,7 +199,7 @@ public class MeFragment extends MeFragmentView {
             }
             case R.id.layout_me_privacy: {
                 intent = new Intent(getActivity(), WebPrivacyActivity.class);
-                intent.putExtra("com.raldevex.TYPE", "privacy");
+                intent.putExtra(IntentFlag.TYPE, "privacy");
                 jumpToActivity(intent);
                 break;
             }
@@ -232,13 +232,13 @@ public class MeFragment extends MeFragmentView {
                 //反馈内容点击APP简介
                 presenter.keyClick(KeyClickUrl.about(Objects.requireNonNull(getActivity()).getApplicationContext()));
                 intent = new Intent(getActivity(), MeAboutUsOrAppIntroActivity.class);
-                intent.putExtra("com.raldevex.TYPE", "com.raldevex.ME_APP_INTRO");
+                intent.putExtra(IntentFlag.TYPE, IntentFlag.ME_APP_INTRO);
                 jumpToActivity(intent);
                 break;
             }
             case R.id.tv_me_about: {
                 intent = new Intent(getActivity(), MeAboutUsOrAppIntroActivity.class);
-                intent.putExtra("com.raldevex.TYPE", "com.raldevex.ME_ABOUT_US");
+                intent.putExtra(IntentFlag.TYPE, IntentFlag.ME_ABOUT_US);
                 jumpToActivity(intent);
                 break;
             }
@@ -304,8 +304,8 @@ public class MeFragment extends MeFragmentView {
         Intent intent = new Intent(getActivity(), CommonPermissionActivity.class);
         // Display names the permission screen shows for the requested permissions.
         String[] permissionNames = new String[]{getString(R.string.perms_camera), getString(R.string.perms_SD)};
-        intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
-        intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", permissionNames);
+        intent.putExtra(IntentFlag.PERMISSION_LIST, InitializationUtil.cameraAndWritePermissions);
+        intent.putExtra(IntentFlag.PERMISSION_LIST_NAME, permissionNames);
         // Request code 18825 must match the check in onActivityResult. The same number is also the
         // nickname event code in onEvent; the two are matched separately.
         jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
@@ -492,7 +492,7 @@ public class MeFragment extends MeFragmentView {
         // Code 0 (logout) prefills the login form with the phone number; code 1 (cancellation)
         // leaves it empty. The user is read here, before clearUserData runs.
         if (user != null && code == 0) {
-            login.putExtra("com.raldevex.LOGIN_USERNAME", user.getPhoneNumber());
+            login.putExtra(IntentFlag.LOGIN_USERNAME, user.getPhoneNumber());
         }
         //跳转到登录页
         jumpToActivity(login);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.constants.EventCode;
 import com.raldevex.MsgEvent;
 import com.raldevex.MyApplication;
@@ -96,7 +97,7 @@ public class MeHelpAndFeedbackActivity extends MeActivityView {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             UserHelp.ListBean bean = data.get(position);
             Intent intent = new Intent(getApplicationContext(), MeUserHelpActivity.class);
-            intent.putExtra("com.raldevex.OBJECT", bean);
+            intent.putExtra(IntentFlag.OBJECT, bean);
             jumpToActivity(intent);
         });
 

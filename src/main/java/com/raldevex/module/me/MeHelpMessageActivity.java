@@ -210,8 +210,8 @@ public class MeHelpMessageActivity extends MeActivityView {
     private void intentPermissions() {
         Intent intent = new Intent(this, CommonPermissionActivity.class);
         String[] names = new String[]{getString(R.string.perms_camera), getString(R.string.perms_SD)};
-        intent.putExtra("com.raldevex.PERMISSION_LIST", InitializationUtil.cameraAndWritePermissions);
-        intent.putExtra("com.raldevex.PERMISSION_LIST_NAME", names);
+        intent.putExtra(IntentFlag.PERMISSION_LIST, InitializationUtil.cameraAndWritePermissions);
+        intent.putExtra(IntentFlag.PERMISSION_LIST_NAME, names);
         jumpToActivityForResult(intent, IntentFlag.PERMISSION_REQUEST);
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
 import com.raldevex.module.facility.adapter.ExplainImgDefaultAdapter;
@@ -46,7 +47,7 @@ public class MeUserHelpActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Needs the topic under this key. Without it the screen closes before any view is filled.
-        UserHelp.ListBean bean = getIntent().getParcelableExtra("com.raldevex.OBJECT");
+        UserHelp.ListBean bean = getIntent().getParcelableExtra(IntentFlag.OBJECT);
         if (bean == null) {
             finish();
             return;

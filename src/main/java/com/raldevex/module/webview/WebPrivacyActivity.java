@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.raldevex.constants.IntentFlag;
 import com.raldevex.R;
 import com.raldevex.base.BaseActivity;
 import com.raldevex.utils.InitializationUtil;
@@ -55,7 +56,7 @@ public class WebPrivacyActivity extends BaseActivity {
         if (url == null) {
             url = InitializationUtil.PRIVACYURL;
         }
-        String type = getIntent().getStringExtra("com.raldevex.TYPE");
+        String type = getIntent().getStringExtra(IntentFlag.TYPE);
         tvCommonTitleBarText.setText(getString("agreement".equals(type) ? R.string.login_register_agreement_title : R.string.login_register_privacy_title));
         MyWebUrlUtils.initWebView(url, webView, false, new WebChromeClient() {
 
