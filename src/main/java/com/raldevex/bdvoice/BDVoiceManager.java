@@ -226,13 +226,9 @@ public class BDVoiceManager implements EventListener {
         // checkHandle logs AutoCheck's message when it arrives as what 100.
         new AutoCheck(context, checkHandle, false).checkAsr(params);
 
-        String event = null;
-        event = "asr.start";
-
-        String json = null;
-        json = new JSONObject(params).toString();
+        String json = new JSONObject(params).toString();
         if (asr != null)
-            asr.send(event, json, null, 0, 0);
+            asr.send("asr.start", json, null, 0, 0);
 
     }
 
@@ -280,8 +276,7 @@ public class BDVoiceManager implements EventListener {
         params.put("accept-audio-volume", false);
         // "assets:///WakeUp.bin" 表示WakeUp.bin文件定义在assets目录下
         params.put("kws-file", WP_WORDS_FILE);
-        String json = null;
-        json = new JSONObject(params).toString();
+        String json = new JSONObject(params).toString();
         if (wp != null) {
             LogUtils.i(TAG, "开启唤醒：WAKEUP_START");
             wp.send("wp.start", json, null, 0, 0);

@@ -9,15 +9,13 @@ public class HexUtils {
      */
     public static String tenTo16(int value) {
         // Negatives come out in two's complement: -1 gives "ffffffff".
-        String hex = Integer.toHexString(value);
-        return hex;
+        return Integer.toHexString(value);
     }
 
     /**
      * 十六进制转成十进制
      */
     public static int sixteenTo10(String hex) {
-        int decimal = Integer.parseInt(hex, 16);
-        return decimal;
+        return Integer.parseInt(hex, 16);
     }
 }
