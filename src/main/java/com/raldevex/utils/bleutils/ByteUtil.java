@@ -204,13 +204,8 @@ public class ByteUtil {
         hex = hex.replace(" ", "");
         hex = hex.replace(",", "");
         hex = hex.toUpperCase();
-        int length = hex.length() / 2;
         char[] hexChars = hex.toCharArray();
-        byte k = 0;
-        int pos = 0;
-        k = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
-
-        return k;
+        return (byte) (charToByte(hexChars[0]) << 4 | charToByte(hexChars[1]));
     }
 
 
