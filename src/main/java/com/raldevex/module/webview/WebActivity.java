@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -193,9 +192,7 @@ public class WebActivity extends BaseActivity implements AnalyzeContract.View {
 
     @Override
     protected void onDestroy() {
-        webView.stopLoading();
-        ((ViewGroup) webView.getParent()).removeView(webView);
-        webView.destroy();
+        MyWebUrlUtils.finishWebActivity(webView);
         super.onDestroy();
     }
 

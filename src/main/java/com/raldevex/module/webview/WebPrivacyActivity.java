@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -112,9 +111,7 @@ public class WebPrivacyActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        webView.stopLoading();
-        ((ViewGroup) webView.getParent()).removeView(webView);
-        webView.destroy();
+        MyWebUrlUtils.finishWebActivity(webView);
         super.onDestroy();
     }
 
