@@ -150,13 +150,7 @@ public class AnalyzeScreensTest {
 
     @Test
     public void sharePageNeedsACommentThenSharesOrSavesTheScreen() {
-        Parcel p = Parcel.obtain();
-        p.writeString(TestSupport.serverUrl() + "img/share_1_3.png");
-        p.writeString("42.5%");
-        p.setDataPosition(0);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AnalyzeShareActivity.class)
-                .putExtra("com.raldevex.OBJECT", AnalyzeShareBg.CREATOR.createFromParcel(p));
-        AnalyzeShareActivity a = Robolectric.buildActivity(AnalyzeShareActivity.class, start).setup().get();
+        AnalyzeShareActivity a = openShare("42.5%");
         View root = a.getWindow().getDecorView();
         click(root, R.id.iv_analyze_share_wechat);
         assertEquals(a.getString(R.string.analyze_share_not_selected_comment), TestSupport.latestToast());
@@ -182,6 +176,23 @@ public class AnalyzeScreensTest {
         click(root, R.id.iv_analyze_share_qq);
         TestSupport.idleUntil("shared to QQ", () -> Platform.getLastShareParams(QQ.NAME) != null);
         assertTrue("saved image", new File((String) Platform.getLastShareParams(QQ.NAME).get("imagePath")).isFile());
+
+        // 90 % picks those of the 85th to 97th
+        AnalyzeShareActivity high = openShare("90%");
+        click(high.getWindow().getDecorView(), R.id.ll_analyze_share_comment);
+        dialog = (AnalyzeCommentDialog) high.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        list = dialog.getView().findViewById(R.id.lv_analyze_comment_list);
+        assertEquals(R.mipmap.analyze_comment_85th_97th_1, list.getAdapter().getItem(0));
+    }
+
+    private static AnalyzeShareActivity openShare(String percent) {
+        Parcel p = Parcel.obtain();
+        p.writeString(TestSupport.serverUrl() + "img/share_1_3.png");
+        p.writeString(percent);
+        p.setDataPosition(0);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AnalyzeShareActivity.class)
+                .putExtra("com.raldevex.OBJECT", AnalyzeShareBg.CREATOR.createFromParcel(p));
+        return Robolectric.buildActivity(AnalyzeShareActivity.class, start).setup().get();
     }
 
     // ---------------------------------------------------------------- steps

@@ -135,6 +135,13 @@ public class HomeScreensTest {
         TextView value = home.findViewById(R.id.tv_home_value);
         assertEquals("3.50", value.getText().toString());
         assertEquals(0xFF5AB182, value.getCurrentTextColor());
+
+        // a push id that comes after the home screen has closed is dropped, not a crash
+        MobPush.reset();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        MobPush.setRegistrationId("late");
+        idle();
+        assertEquals("reg-" + phone, serverRegistrationId());
     }
 
     @Test

@@ -260,9 +260,9 @@ public class AnalyzeShareActivity extends BaseActivity implements AnalyzeContrac
             dataList.add(R.mipmap.analyze_comment_15th_50th_2);
             dataList.add(R.mipmap.analyze_comment_15th_50th_3);
         } else if (value > 0.85 && value <= 0.97) {
-            dataList.add(R.mipmap.analyze_comment_15th_50th_1);
-            dataList.add(R.mipmap.analyze_comment_15th_50th_2);
-            dataList.add(R.mipmap.analyze_comment_15th_50th_3);
+            dataList.add(R.mipmap.analyze_comment_85th_97th_1);
+            dataList.add(R.mipmap.analyze_comment_85th_97th_2);
+            dataList.add(R.mipmap.analyze_comment_85th_97th_3);
         } else if (value > 0.5 && value <= 0.85) {
             dataList.add(R.mipmap.analyze_comment_50th_85th_1);
             dataList.add(R.mipmap.analyze_comment_50th_85th_2);

@@ -117,6 +117,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         loadNurserData();
         // 消息 - mob推送 - 上报注册ID
         MobPush.getRegistrationId(s -> {
+            // The id can arrive after the fragment is detached; getString below needs it attached.
+            if (null == this.getActivity()) return;
             Map<String, Object> map, baseParam;
             map = new HashMap<>(16);
             map.put(getString(R.string.url_base_key_timestamp), MyTimeUtils.currentTime());

@@ -1,6 +1,7 @@
 package com.raldevex.module.nurse;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -52,13 +53,22 @@ public class WheelViewFragment extends BaseFragment {
      */
     private int type;//记录类型
     /**
-     * Index into numData, updated by wheel scrolling and by getIndex.
+     * Index into numData, updated by wheel scrolling, by getIndex and by a reset.
      */
     private int curPos;//当前滚轮选中下标
     private int feedType;
 
+    public WheelViewFragment() {
+    }
+
+    /**
+     * The feed type travels in the arguments Bundle, which the framework keeps when it recreates
+     * the fragment.
+     */
     public WheelViewFragment(int feedType) {
-        this.feedType = feedType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("feed-type", feedType);
+        setArguments(bundle);
     }
 
     @Override
@@ -68,6 +78,7 @@ public class WheelViewFragment extends BaseFragment {
 
     @Override
     protected void initView(View v) {
+        feedType = getArguments().getInt("feed-type");
         setWheelViewData();//设置滚轮数据
 
         wvNurse.setCyclic(false);
@@ -94,6 +105,10 @@ public class WheelViewFragment extends BaseFragment {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_nurse_time:
+                if (null == babyInfo) {
+                    ToastUtils.showShort("宝宝数据为空");
+                    break;
+                }
                 Calendar startCal = MyTimeUtils.createCalendar(MyTimeUtils.replace(babyInfo.getBabyBirthday()));
                 Calendar curCal;
 
@@ -179,6 +194,7 @@ public class WheelViewFragment extends BaseFragment {
         if (msg.getFeedType() == feedType && msg.getTime() == 0) {//重置
             //设置当前滚动条对应值
             wvNurse.setCurrentItem(0);
+            curPos = 0;
 
             tvDialogTime.setText("开始时间：" + MyTimeUtils.millis2String(System.currentTimeMillis(), MyTimeUtils.DatePattern.ONLY_MINUTE));//设置当前记录时间
         } else if (msg.getFeedType() == feedType) {

@@ -139,6 +139,14 @@ public class NurseTest {
         NurseStatFragment stat = stat(a);
         TestSupport.idleUntil("bottle statistics", () -> "20".equals(text(stat.vBottle, R.id.tv_nurse_stat_num)));
         assertEquals(View.GONE, stat.vDetails.getVisibility());
+
+        // a screen that the system rebuilds keeps the feed type of each wheel page
+        NurseRecordFragment again = (NurseRecordFragment) opened.get(0).recreate().get().getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof NurseRecordFragment).findFirst().get();
+        click(again.getView().findViewById(R.id.ll_nurse_bottle));
+        Fragment bottle = again.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_nurse + ":1");
+        click(bottle.getView().findViewById(R.id.btn_nurse_dialog_record));
+        TestSupport.idleUntil("today's total 30ml", () -> "30ml".equals(again.tvToday.getText().toString()));
     }
 
     @Test
